@@ -1,0 +1,7 @@
+/*
+ * Abstract output buffer type that adds nothing to OutputBufferBase.
+ */
+package unnamed;
+
+public abstract class BaseCueBuffer extends OutputBufferBase {
+}

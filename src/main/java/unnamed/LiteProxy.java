@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class LiteProxy extends ProxyBase {
+
+    public LiteProxy(g13 object) {
+        super(object);
+    }
+}

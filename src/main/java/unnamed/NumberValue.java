@@ -1,0 +1,107 @@
+/*
+ * Wraps a Double as a script number. A null input is treated as NaN. It supports truthiness,
+ * numeric conversion, equality and hashing by the boxed Double, and one callable method, toString.
+ * Display text uses plain notation for decimal exponents from -6 to 20 and e-notation outside that
+ * range, with an explicit sign on the exponent.
+ */
+package unnamed;
+
+import java.math.BigDecimal;
+import java.math.BigInteger;
+import java.math.RoundingMode;
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public final class NumberValue implements ScriptValue {
+    public final Double value;
+
+    public NumberValue(Double d) {
+        // Because null becomes NaN, value is never null and the other methods dereference it
+        // without checks.
+        if (d == null) {
+            d = Double.valueOf(Double.NaN);
+        }
+        this.value = d;
+    }
+
+    @Override // unnamed.ScriptValue
+    public final ScriptValue callMethod(String name, LoadResult loadResult, ArrayList arrayList) {
+        // Any name other than toString throws, for example "5.foo is not a function."
+        if (!"toString".equals(name)) {
+            throw new IllegalArgumentException(toDisplayString() + "." + name + " is not a function.");
+        }
+        return new StringValue(toDisplayString());
+    }
+
+    @Override // unnamed.ScriptValue
+    public final ScriptValue copy() {
+        return new NumberValue(this.value);
+    }
+
+    public final boolean equals(Object obj) {
+        if (obj == this) {
+            return true;
+        }
+        // Double.equals compares bit patterns, so NaN equals NaN and 0.0 differs from -0.0, which
+        // keeps this consistent with hashCode.
+        return (obj instanceof NumberValue) && this.value.equals(((NumberValue) obj).value);
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.value.hashCode();
+    }
+
+    @Override // unnamed.ScriptValue
+    public final Iterator iterator() {
+        return null;
+    }
+
+    @Override // unnamed.ScriptValue
+    public final Boolean toBoolean() {
+        Double d = this.value;
+        // NaN, 0.0 and -0.0 are false; every other value, infinities included, is true.
+        return Boolean.valueOf((d.isNaN() || d.doubleValue() == 0.0d) ? false : true);
+    }
+
+    @Override // unnamed.ScriptValue
+    public final Double toNumber() {
+        return this.value;
+    }
+
+    @Override // unnamed.ScriptValue
+    public final String toDisplayString() {
+        Double dValueOf = this.value;
+        if (Double.isNaN(dValueOf.doubleValue())) {
+            return "NaN";
+        }
+        if (Double.isInfinite(dValueOf.doubleValue())) {
+            return dValueOf.doubleValue() > 0.0d ? "Infinity" : "-Infinity";
+        }
+        BigDecimal bigDecimalValueOf = BigDecimal.valueOf(dValueOf.doubleValue());
+        // Zero is pinned to scale 0, so 0.0 and -0.0 both print "0".
+        BigDecimal bigDecimalStripTrailingZeros = bigDecimalValueOf.signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : bigDecimalValueOf.stripTrailingZeros();
+        DecimalFormat decimalFormat = new DecimalFormat("0E0");
+        decimalFormat.setRoundingMode(RoundingMode.HALF_UP);
+        // For 0.000000123 the stripped value 1.23E-7 has scale 9 and precision 3, so 2 fraction
+        // digits give "1.23E-7". Exponent -7 falls outside the plain range, and the result is
+        // "1.23e-7". For 1500 the scale is -2, so the count is negative and DecimalFormat treats
+        // it as 0. The format "2E3" only supplies exponent 3, and "1500" is returned.
+        decimalFormat.setMinimumFractionDigits((bigDecimalStripTrailingZeros.scale() > 0 ? bigDecimalStripTrailingZeros.precision() : bigDecimalStripTrailingZeros.scale()) - 1);
+        String strFormat = decimalFormat.format(bigDecimalStripTrailingZeros);
+        int iN = strFormat.indexOf("E");
+        // If no "E" appears after the first character, the formatted text is returned as it
+        // stands.
+        if (iN <= 0) {
+            return strFormat;
+        }
+        int iParseInt = Integer.parseInt(strFormat.substring(iN + 1));
+        // Exponents in (-7, 21) are written out in plain notation
+        return ((iParseInt < 0 && iParseInt > -7) || (iParseInt >= 0 && iParseInt < 21)) ? bigDecimalStripTrailingZeros.toPlainString() : strFormat.replace("E-", "e-").replace("E", "e+");
+    }
+
+    public final String toString() {
+        return toDisplayString();
+    }
+}

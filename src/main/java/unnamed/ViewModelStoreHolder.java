@@ -1,0 +1,8 @@
+/*
+ * Exposes an object's ResourceRegistry through getViewModelStore.
+ */
+package unnamed;
+
+public interface ViewModelStoreHolder {
+    ResourceRegistry getViewModelStore();
+}
