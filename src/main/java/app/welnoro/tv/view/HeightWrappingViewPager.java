@@ -1,5 +1,5 @@
 /*
- * Subclass of sr2 whose height follows its content: every child is measured and the tallest height
+ * Subclass of ViewPager whose height follows its content: every child is measured and the tallest height
  * is passed to the superclass measure as an exact height.
  */
 package app.welnoro.tv.view;
@@ -11,9 +11,9 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import unnamed.sr2;
+import androidx.viewpager.widget.ViewPager;
 
-public class HeightWrappingViewPager extends sr2 {
+public class HeightWrappingViewPager extends ViewPager {
 
     public HeightWrappingViewPager(@NonNull Context context) {super(context);}
     public HeightWrappingViewPager(@NonNull Context context, @Nullable AttributeSet attrs) {super(context, attrs);}

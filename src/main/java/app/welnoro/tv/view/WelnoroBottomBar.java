@@ -24,16 +24,16 @@ import androidx.annotation.Nullable;
 
 import app.welnoro.tv.R;
 
-import unnamed.dg2;
-import unnamed.lf1;
-import unnamed.ok1;
+import android.view.Menu;
+import android.view.MenuInflater;
+import androidx.appcompat.widget.PopupMenu;
 
 public class WelnoroBottomBar extends LinearLayout {
     /**
      * Set only when the menu attribute names a resource; otherwise it stays null and the bar has
      * no item views.
      */
-    public lf1 menu;
+    public Menu menu;
     /**
      * Position among the item views; children at any other position are drawn inactive. It is not
      * checked against the item count, so a value past the last item leaves every item inactive.
@@ -138,8 +138,8 @@ public class WelnoroBottomBar extends LinearLayout {
             // The menu object is built under the app theme wrapper, inflate is given the resource
             // id and that object, and its items are then read back one by one.
             ContextThemeWrapper ctx = new ContextThemeWrapper(getContext(), R.style.AppTheme);
-            lf1 menuBuilder = (lf1) new ok1(ctx, this).a;
-            new dg2(ctx).inflate(menuId, menuBuilder);
+            Menu menuBuilder = new PopupMenu(ctx, this).getMenu();
+            new MenuInflater(ctx).inflate(menuId, menuBuilder);
             this.menu = menuBuilder;
 
             // Clears earlier children so that child positions match menu item positions, which
@@ -147,7 +147,7 @@ public class WelnoroBottomBar extends LinearLayout {
             removeAllViews();
             if (this.menu == null) return;
 
-            for (int i = 0; i < this.menu.f.size(); i++) {
+            for (int i = 0; i < this.menu.size(); i++) {
                 // Copied to a final local so each click lambda keeps its own position.
                 final int index = i;
                 MenuItem item = this.menu.getItem(i);

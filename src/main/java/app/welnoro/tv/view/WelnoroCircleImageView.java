@@ -29,7 +29,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import unnamed.fv1;
+import app.welnoro.tv.R;
 
 /// Image view that draws its image cropped to a circle, with a filled background behind it and an optional border around the edge.
 public class WelnoroCircleImageView extends AppCompatImageView {
@@ -74,9 +74,9 @@ public class WelnoroCircleImageView extends AppCompatImageView {
         backgroundPaint.setColor(Color.TRANSPARENT);
 
         if (attrs == null) return;
-        // Values are read by index within the styleable array fv1.a, and the array is recycled in
+        // Values are read by index within the styleable array R.styleable.WelnoroCircleImageView, and the array is recycled in
         // finally even if a read throws.
-        TypedArray ta = getContext().obtainStyledAttributes(attrs, fv1.a);
+        TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.WelnoroCircleImageView);
         try {
             borderPaint.setColor(ta.getColor(0, Color.TRANSPARENT));
             borderWidth = ta.getDimensionPixelSize(2, 0);
