@@ -1,7 +1,7 @@
 /*
  * Passes four player events to PlayerActivity: loading changes, play-when-ready changes, playback
- * state changes and errors. Each handler first checks that activity.exoPlayer and
- * activity.sourceGeneration still equal the values captured at construction. Loading changes feed
+ * state changes and errors. Each handler first checks that activity.player and
+ * activity.playbackGeneration still equal the values captured at construction. Loading changes feed
  * the RejoinThrottle. Play and pause start or cancel the activity's auto-switch timer. State
  * changes clear the pending overlay and set the spinner. Errors either seek back to the live edge
  * or move to the next source or a retry. Every other callback is empty.
@@ -12,6 +12,15 @@ import android.os.SystemClock;
 import android.util.Log;
 import android.view.View;
 
+import androidx.media3.common.DeviceInfo;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Player;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.common.Tracks;
 import androidx.media3.exoplayer.ExoPlayer;
 
 import app.welnoro.tv.activities.PlayerActivity;
@@ -24,18 +33,17 @@ public final class ActivityPlayerListener implements PlayerListener {
   public final PlayerActivity activity;
   public final ExoPlayer player;
   /**
-   * Captured at construction and compared with activity.sourceGeneration, so events from a
+   * Captured at construction and compared with activity.playbackGeneration, so events from a
    * replaced source are dropped.
    */
   public final int generation;
   public final RejoinThrottle rejoinThrottle;
 
   /**
-   * player arrives as wj0 and is stored in the ExoPlayer field. Handlers cast it back to wj0 to
-   * call q, h, H and D.
+   * The player this listener is registered on; handlers compare it with activity.player.
    */
   public ActivityPlayerListener(
-      PlayerActivity activity, wj0 player, int generation, RejoinThrottle rejoinThrottle) {
+      PlayerActivity activity, ExoPlayer player, int generation, RejoinThrottle rejoinThrottle) {
     super();
     this.activity = activity;
     this.player = player;
@@ -44,23 +52,23 @@ public final class ActivityPlayerListener implements PlayerListener {
   }
 
   @Override
-  public void B(PlaybackParameters parameters) {}
+  public void onPlaybackParametersChanged(PlaybackParameters parameters) {}
 
   @Override
-  public void C(yo1 value) {}
+  public void onSeekBackIncrementChanged(long value) {}
 
   @Override
-  public void D(ug1 value) {}
+  public void onDeviceInfoChanged(DeviceInfo value) {}
 
   @Override
-  public void E(be1 value, int reason) {}
+  public void onMediaItemTransition(MediaItem value, int reason) {}
 
   @Override
-  public void F(int i, int j) {}
+  public void onVideoSizeChanged(int i, int j) {}
 
   @Override
-  public void H(boolean isLoading) {
-    if (activity.exoPlayer != player || activity.sourceGeneration != generation) return;
+  public void onIsLoadingChanged(boolean isLoading) {
+    if (activity.player != player || activity.playbackGeneration != generation) return;
 
     // Every loading edge is timestamped, for both true and false.
     rejoinThrottle.onLoadingChanged(SystemClock.elapsedRealtime(), isLoading);
@@ -68,45 +76,45 @@ public final class ActivityPlayerListener implements PlayerListener {
   }
 
   @Override
-  public void a(bq2 value) {}
+  public void onSeekForwardIncrementChanged(long value) {}
 
   @Override
-  public void b(int i) {}
+  public void onPlaybackSuppressionReasonChanged(int i) {}
 
   @Override
-  public void c(zo1 value) {}
+  public void onMediaItemTransitionChanged(MediaItem value) {}
 
   @Override
-  public void g(mk2 value) {}
+  public void onTimelineChanged(Timeline value, int reason) {}
 
   @Override
-  public void i(boolean enabled) {}
+  public void onIsPlayingChanged(boolean enabled) {}
 
   @Override
-  public void j(int reason, boolean playWhenReady) {
-    if (activity.exoPlayer != player || activity.sourceGeneration != generation) return;
+  public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
+    if (activity.player != player || activity.playbackGeneration != generation) return;
 
-    // While adWaitPending is set, play/pause changes do not overwrite the autoPlayOnStart
+    // While adFlowActive is set, play/pause changes do not overwrite the resumePlayWhenReady
     // preference.
-    if (!activity.adWaitPending) activity.autoPlayOnStart = playWhenReady;
-    // Pausing always cancels auto-switch. Resuming schedules it only when q() returns 2.
+    if (!activity.adFlowActive) activity.resumePlayWhenReady = playWhenReady;
+    // Pausing always cancels auto-switch. Resuming schedules it only while buffering (2).
     if (!playWhenReady) {
       activity.cancelAutoSwitch();
-    } else if (((wj0) player).q() == 2) {
+    } else if (player.getPlaybackState() == 2) {
       activity.scheduleAutoSwitch();
     }
     activity.refreshPlayerView();
   }
 
   @Override
-  public void k(float value) {}
+  public void onVolumeChanged(float value) {}
 
   @Override
-  public void m(int i) {}
+  public void onAvailableCommandsChanged(int i) {}
 
   @Override
-  public void n(int state) {
-    if (activity.exoPlayer != player || activity.sourceGeneration != generation) return;
+  public void onPlaybackStateChanged(int state) {
+    if (activity.player != player || activity.playbackGeneration != generation) return;
 
     // State 3 cancels auto-switch and clears any pending overlay, and state 2 schedules
     // auto-switch. Other states change neither.
@@ -144,26 +152,26 @@ public final class ActivityPlayerListener implements PlayerListener {
   public void onShuffleModeEnabledChanged(boolean enabled) {}
 
   @Override
-  public void r(f30 value) {}
+  public void onTrackSelectionParametersChanged(TrackSelectionParameters value) {}
 
   @Override
-  public void t(qk2 value) {}
+  public void onTracksChanged(Tracks value) {}
 
   @Override
-  public void u(int reason, bp1 oldValue, bp1 newValue) {}
+  public void onPositionDiscontinuity(Player.PositionInfo oldValue, Player.PositionInfo newValue, int reason) {}
 
   @Override
-  public void v(int i) {}
+  public void onDeviceVolumeChanged(int i) {}
 
   @Override
-  public void w(fe1 value) {}
+  public void onMediaMetadataChanged(MediaMetadata value) {}
 
   @Override
-  public void x(PlaybackException error) {}
+  public void onPlayerErrorChanged(PlaybackException error) {}
 
   @Override
-  public void y(PlaybackException error) {
-    if (activity.exoPlayer != player || activity.sourceGeneration != generation) return;
+  public void onPlayerError(PlaybackException error) {
+    if (activity.player != player || activity.playbackGeneration != generation) return;
 
     // 1002: playback fell behind the live window; seek back to the live edge when the throttle allows.
     if (error.errorCode == 1002) {
@@ -175,11 +183,11 @@ public final class ActivityPlayerListener implements PlayerListener {
         rejoinThrottle.lastRejoinTime = now;
         activity.cancelAutoSwitch();
         Log.i("LivePlayback", "Rejoining the live edge on the selected source");
-        wj0 impl = (wj0) player;
-        // Calls H with the current h() and the same position value that PlaybackInfo.createInitial
-        // uses for the requested position, then D(). The return skips source switching.
-        impl.H(impl.h(), -9223372036854775807L, false);
-        impl.D();
+        Player impl = player;
+        // Seeks to the default (live edge) position of the current item, then prepares again.
+        // The return skips source switching.
+        impl.seekToDefaultPosition();
+        impl.prepare();
         return;
       }
     }
@@ -192,5 +200,5 @@ public final class ActivityPlayerListener implements PlayerListener {
   }
 
   @Override
-  public void z(boolean enabled) {}
+  public void onSkipSilenceEnabledChanged(boolean enabled) {}
 }

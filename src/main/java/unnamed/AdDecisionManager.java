@@ -28,12 +28,12 @@ public final class AdDecisionManager {
      */
     public final SessionState sessionState;
     /**
-     * Its config is cast to AppConfig, and that configJson is always consulted before the
+     * Its config is cast to RemoteConfigManager, and that configJson is always consulted before the
      * secondary config.
      */
     public final ItemCallback primaryConfig;
     /**
-     * Its config is cast to AppConfig, and that startupJson is the fallback source for most keys.
+     * Its config is cast to RemoteConfigManager, and that startupJson is the fallback source for most keys.
      */
     public final ItemCallback secondaryConfig;
     /**
@@ -147,7 +147,7 @@ public final class AdDecisionManager {
      * qualifies; a missing config, another word or a non-string value gives false.
      */
     public final boolean isSupportInterstitial() {
-        JSONObject configJson = ((AppConfig) this.primaryConfig.config).configJson;
+        JSONObject configJson = ((RemoteConfigManager) this.primaryConfig.config).configJson;
         Object adType;
         if (configJson == null) {
             adType = null;
@@ -165,10 +165,10 @@ public final class AdDecisionManager {
         // external_ad_fallback_to_url true in the primary config alone, and a URL that
         // UrlUtils.isValidUrl accepts.
         if (isExternalInterstitial() && canShowExternalAd()) {
-            AppConfig mainAc = (AppConfig) this.primaryConfig.config;
+            RemoteConfigManager mainAc = (RemoteConfigManager) this.primaryConfig.config;
             JSONObject configJson = mainAc.configJson;
             if (configJson != null) {
-                AppConfig mainAc2 = (AppConfig) this.primaryConfig.config;
+                RemoteConfigManager mainAc2 = (RemoteConfigManager) this.primaryConfig.config;
                 JSONObject fallbackJson = mainAc2.configJson;
                 if (CategoryIcons.toBoolean(fallbackJson.opt("external_ad_fallback_to_url"), false) && UrlUtils.isValidUrl(getTrimmedString("external_ad_url"))) {
                     return true;
@@ -182,10 +182,10 @@ public final class AdDecisionManager {
         // Same four-part rule as the external fallback, but getSupportAdUrl already yields "" when
         // support_ad_enabled is off, which fails the URL check.
         if (isSupportInterstitial() && canShowSupportAd()) {
-            AppConfig mainAc = (AppConfig) this.primaryConfig.config;
+            RemoteConfigManager mainAc = (RemoteConfigManager) this.primaryConfig.config;
             JSONObject configJson = mainAc.configJson;
             if (configJson != null) {
-                AppConfig mainAc2 = (AppConfig) this.primaryConfig.config;
+                RemoteConfigManager mainAc2 = (RemoteConfigManager) this.primaryConfig.config;
                 JSONObject fallbackJson = mainAc2.configJson;
                 if (CategoryIcons.toBoolean(fallbackJson.opt("support_ad_fallback_to_url"), false) && UrlUtils.isValidUrl(getSupportAdUrl())) {
                     return true;
@@ -204,7 +204,7 @@ public final class AdDecisionManager {
             if (token == this.playedCount) {
                 SessionState sessionState = this.sessionState;
                 int count = this.playerCalledCount;
-                ((SharedPreferences) ((PreferenceHolder) sessionState.store).prefs).edit().putInt("player_called", count).apply();
+                ((SharedPreferences) ((PrefsHolder) sessionState.holder).prefs).edit().putInt("player_called", count).apply();
                 this.playedCount++;
             }
         }
@@ -213,12 +213,12 @@ public final class AdDecisionManager {
     public final String getEdgePolicyMessage() {
         // The primary configJson is tried before the secondary startupJson, and a value like "off"
         // falls through to the next source and then to the built-in text.
-        String message = firstNonEmptyValue(getStringValue("edge_policy_message", ((AppConfig) this.primaryConfig.config).configJson), getStringValue("edge_policy_message", ((AppConfig) this.secondaryConfig.config).startupJson));
+        String message = firstNonEmptyValue(getStringValue("edge_policy_message", ((RemoteConfigManager) this.primaryConfig.config).configJson), getStringValue("edge_policy_message", ((RemoteConfigManager) this.secondaryConfig.config).startupJson));
         return TextUtils.isEmpty(message) ? "Live stream will be available when the event starts." : message;
     }
 
     public final String getEdgePolicyTitle() {
-        String title = firstNonEmptyValue(getStringValue("edge_policy_title", ((AppConfig) this.primaryConfig.config).configJson), getStringValue("edge_policy_title", ((AppConfig) this.secondaryConfig.config).startupJson));
+        String title = firstNonEmptyValue(getStringValue("edge_policy_title", ((RemoteConfigManager) this.primaryConfig.config).configJson), getStringValue("edge_policy_title", ((RemoteConfigManager) this.secondaryConfig.config).startupJson));
         return TextUtils.isEmpty(title) ? "Live stream not available" : title;
     }
 
@@ -233,14 +233,14 @@ public final class AdDecisionManager {
      */
     public final String getFirstString(String... keys) {
         for (String key : keys) {
-            if (((AppConfig) this.primaryConfig.config).configJson.has(key)) {
-                String primaryValue = getStringValue(key, ((AppConfig) this.primaryConfig.config).configJson);
+            if (((RemoteConfigManager) this.primaryConfig.config).configJson.has(key)) {
+                String primaryValue = getStringValue(key, ((RemoteConfigManager) this.primaryConfig.config).configJson);
                 if (!isEmptyValue(primaryValue)) {
                     return primaryValue.trim();
                 }
             }
-            if (((AppConfig) this.secondaryConfig.config).startupJson.has(key)) {
-                String secondaryValue = getStringValue(key, ((AppConfig) this.secondaryConfig.config).startupJson);
+            if (((RemoteConfigManager) this.secondaryConfig.config).startupJson.has(key)) {
+                String secondaryValue = getStringValue(key, ((RemoteConfigManager) this.secondaryConfig.config).startupJson);
                 if (!isEmptyValue(secondaryValue)) {
                     return secondaryValue.trim();
                 }
@@ -250,12 +250,12 @@ public final class AdDecisionManager {
     }
 
     public final String getSecondaryString(String key) {
-        if (((AppConfig) this.secondaryConfig.config).startupJson == null) {
+        if (((RemoteConfigManager) this.secondaryConfig.config).startupJson == null) {
             return "";
         }
         // Returns the raw optString without trimming or empty-word filtering, unlike the other
         // getters.
-        return ((AppConfig) this.secondaryConfig.config).startupJson.optString(key, "");
+        return ((RemoteConfigManager) this.secondaryConfig.config).startupJson.optString(key, "");
     }
 
     public final boolean canShowExternalAd() {
@@ -265,7 +265,7 @@ public final class AdDecisionManager {
         if (!isExternalAdEnabled() || (!isExternalInterstitial() && TextUtils.isEmpty(getTrimmedString("external_ad_url")))) {
             return false;
         }
-        if (!this.adLoader.request(AdSpec.fromConfig(((AppConfig) this.primaryConfig.config).configJson, false))) {
+        if (!this.adLoader.request(AdSpec.fromConfig(((RemoteConfigManager) this.primaryConfig.config).configJson, false))) {
             return false;
         }
         return true;
@@ -275,7 +275,7 @@ public final class AdDecisionManager {
         SessionState sessionState = this.sessionState;
         // With "is_tv" set, the TV keys are searched first and the general keys still apply if
         // none of them exist, because getBooleanFlag stops at the first key present.
-        if (((SharedPreferences) ((PreferenceHolder) sessionState.store).prefs).getBoolean("is_tv", false)) {
+        if (((SharedPreferences) ((PrefsHolder) sessionState.holder).prefs).getBoolean("is_tv", false)) {
             return getBooleanFlag(false, "tv_external_ad_enabled", "tv_external_ad_enbled", "external_ad_enabled", "external_ad_enbled");
         }
         return getBooleanFlag(false, "external_ad_enabled", "external_ad_enbled");
@@ -287,7 +287,7 @@ public final class AdDecisionManager {
         if (!getBooleanFlag(false, "support_ad_enabled") || (!isSupportInterstitial() && TextUtils.isEmpty(getSupportAdUrl()))) {
             return false;
         }
-        if (!this.adLoader.request(AdSpec.fromConfig(((AppConfig) this.primaryConfig.config).configJson, true))) {
+        if (!this.adLoader.request(AdSpec.fromConfig(((RemoteConfigManager) this.primaryConfig.config).configJson, true))) {
             return false;
         }
         return true;
@@ -300,7 +300,7 @@ public final class AdDecisionManager {
         // The primary value is used unless it is null or "", then the secondary one; a missing or
         // non-numeric value leaves latest at 54, which is not above 54, so no update is reported,
         // while "60" reports one.
-        String versionCode = defaultIfEmpty(getStringValue("latest_version_code", ((AppConfig) this.primaryConfig.config).configJson), getStringValue("latest_version_code", ((AppConfig) this.secondaryConfig.config).startupJson));
+        String versionCode = defaultIfEmpty(getStringValue("latest_version_code", ((RemoteConfigManager) this.primaryConfig.config).configJson), getStringValue("latest_version_code", ((RemoteConfigManager) this.secondaryConfig.config).startupJson));
         int latest = 54;
         try {
             latest = Integer.parseInt(versionCode.trim());
@@ -311,9 +311,9 @@ public final class AdDecisionManager {
 
     public final void recordSupportAdClick() {
         SessionState sessionState = this.sessionState;
-        Object value = sessionState.value;
+        Object value = sessionState.holder;
         long currentTimeMillis = System.currentTimeMillis();
-        SharedPreferences prefs = (SharedPreferences) ((PreferenceHolder) sessionState.store).prefs;
+        SharedPreferences prefs = (SharedPreferences) ((PrefsHolder) sessionState.holder).prefs;
         // The same timestamp goes to both keys; the three separate apply calls each queue their
         // own asynchronous write.
         prefs.edit().putLong("support_time_ms", currentTimeMillis).apply();
@@ -323,8 +323,8 @@ public final class AdDecisionManager {
 
     // Requests every ad kind that is currently allowed, or clears the loader when none is.
     public final void showAdIfAllowed() {
-        AdSpec supportSpec = AdSpec.fromConfig(((AppConfig) this.primaryConfig.config).configJson, true);
-        AdSpec externalSpec = AdSpec.fromConfig(((AppConfig) this.primaryConfig.config).configJson, false);
+        AdSpec supportSpec = AdSpec.fromConfig(((RemoteConfigManager) this.primaryConfig.config).configJson, true);
+        AdSpec externalSpec = AdSpec.fromConfig(((RemoteConfigManager) this.primaryConfig.config).configJson, false);
         boolean shouldShow = false;
         // A kind is requested only when its spec is enabled and active, has targets if it requires
         // them, its config flag is on, and it is interstitial or has a URL; the request's result
@@ -348,10 +348,10 @@ public final class AdDecisionManager {
         // that key; its value goes to CategoryIcons.toBoolean with defaultValue, and later keys
         // are never consulted.
         for (String key : keys) {
-            if (((AppConfig) this.primaryConfig.config).configJson.has(key)) {
-                return CategoryIcons.toBoolean(((AppConfig) this.primaryConfig.config).configJson.opt(key), defaultValue);
-            } else if (((AppConfig) this.secondaryConfig.config).startupJson.has(key)) {
-                return CategoryIcons.toBoolean(((AppConfig) this.secondaryConfig.config).startupJson.opt(key), defaultValue);
+            if (((RemoteConfigManager) this.primaryConfig.config).configJson.has(key)) {
+                return CategoryIcons.toBoolean(((RemoteConfigManager) this.primaryConfig.config).configJson.opt(key), defaultValue);
+            } else if (((RemoteConfigManager) this.secondaryConfig.config).startupJson.has(key)) {
+                return CategoryIcons.toBoolean(((RemoteConfigManager) this.secondaryConfig.config).startupJson.opt(key), defaultValue);
             }
         }
         return defaultValue;
@@ -360,12 +360,12 @@ public final class AdDecisionManager {
     public final String getTrimmedString(String key) {
         // A key present in the primary config shadows the secondary one even when its value counts
         // as empty, so "off" in primary gives "" without reading startupJson.
-        if (((AppConfig) this.primaryConfig.config).configJson.has(key)) {
-            if (!isEmptyValue(getStringValue(key, ((AppConfig) this.primaryConfig.config).configJson))) {
-                return getStringValue(key, ((AppConfig) this.primaryConfig.config).configJson).trim();
+        if (((RemoteConfigManager) this.primaryConfig.config).configJson.has(key)) {
+            if (!isEmptyValue(getStringValue(key, ((RemoteConfigManager) this.primaryConfig.config).configJson))) {
+                return getStringValue(key, ((RemoteConfigManager) this.primaryConfig.config).configJson).trim();
             }
-        } else if (((AppConfig) this.secondaryConfig.config).startupJson.has(key) && !isEmptyValue(getStringValue(key, ((AppConfig) this.secondaryConfig.config).startupJson))) {
-            return getStringValue(key, ((AppConfig) this.secondaryConfig.config).startupJson).trim();
+        } else if (((RemoteConfigManager) this.secondaryConfig.config).startupJson.has(key) && !isEmptyValue(getStringValue(key, ((RemoteConfigManager) this.secondaryConfig.config).startupJson))) {
+            return getStringValue(key, ((RemoteConfigManager) this.secondaryConfig.config).startupJson).trim();
         }
         return "";
     }
@@ -375,7 +375,7 @@ public final class AdDecisionManager {
         if (!canShowExternalAd()) {
             return false;
         }
-        String repeatValue = defaultIfEmpty(getStringValue("external_ad_repeat_after", ((AppConfig) this.primaryConfig.config).configJson), getStringValue("external_ad_repeat_after", ((AppConfig) this.secondaryConfig.config).startupJson));
+        String repeatValue = defaultIfEmpty(getStringValue("external_ad_repeat_after", ((RemoteConfigManager) this.primaryConfig.config).configJson), getStringValue("external_ad_repeat_after", ((RemoteConfigManager) this.secondaryConfig.config).startupJson));
         int repeatAfter = 3;
         try {
             repeatAfter = Integer.parseInt(repeatValue.trim());
@@ -384,7 +384,7 @@ public final class AdDecisionManager {
         // Non-numeric input keeps 3, and 0 or negative becomes 1, which shows the ad on every
         // call.
         int max = Math.max(1, Math.max(1, repeatAfter));
-        int calledCount = ((SharedPreferences) ((PreferenceHolder) this.sessionState.store).prefs).getInt("player_called", 0);
+        int calledCount = ((SharedPreferences) ((PrefsHolder) this.sessionState.holder).prefs).getInt("player_called", 0);
         int position;
         // Example with max 3: a stored 0 gives position 0 and shows; 1 and 2 do not; 3 wraps to 0
         // and shows again, storing 1. A stored count above max, e.g. after the setting shrinks,
@@ -398,7 +398,7 @@ public final class AdDecisionManager {
         // count back later with the matching token.
         this.playerCalledCount = calledCount;
         this.playedCount++;
-        ((SharedPreferences) ((PreferenceHolder) this.sessionState.store).prefs).edit().putInt("player_called", position + 1).apply();
+        ((SharedPreferences) ((PrefsHolder) this.sessionState.holder).prefs).edit().putInt("player_called", position + 1).apply();
         return position == 0;
     }
 
@@ -408,7 +408,7 @@ public final class AdDecisionManager {
         if (getBooleanFlag(false, "edge_policy_video_enabled", "edge_policy_embedded_video")) {
             return true;
         }
-        String mode = firstNonEmptyValue(getStringValue("edge_policy_action", ((AppConfig) this.primaryConfig.config).configJson), getStringValue("edge_policy_action", ((AppConfig) this.secondaryConfig.config).startupJson), getStringValue("edge_policy_mode", ((AppConfig) this.primaryConfig.config).configJson), getStringValue("edge_policy_mode", ((AppConfig) this.secondaryConfig.config).startupJson));
+        String mode = firstNonEmptyValue(getStringValue("edge_policy_action", ((RemoteConfigManager) this.primaryConfig.config).configJson), getStringValue("edge_policy_action", ((RemoteConfigManager) this.secondaryConfig.config).startupJson), getStringValue("edge_policy_mode", ((RemoteConfigManager) this.primaryConfig.config).configJson), getStringValue("edge_policy_mode", ((RemoteConfigManager) this.secondaryConfig.config).startupJson));
         return "embedded_video".equalsIgnoreCase(mode) || "video".equalsIgnoreCase(mode) || "player".equalsIgnoreCase(mode);
     }
 
@@ -418,14 +418,14 @@ public final class AdDecisionManager {
         }
         // Sources in order: support_ad_url in primary, then supportAd and support_ad_url in
         // secondary; the first value isEmptyValue accepts wins.
-        return firstNonEmptyValue(getStringValue("support_ad_url", ((AppConfig) this.primaryConfig.config).configJson), getStringValue("supportAd", ((AppConfig) this.secondaryConfig.config).startupJson), getStringValue("support_ad_url", ((AppConfig) this.secondaryConfig.config).startupJson));
+        return firstNonEmptyValue(getStringValue("support_ad_url", ((RemoteConfigManager) this.primaryConfig.config).configJson), getStringValue("supportAd", ((RemoteConfigManager) this.secondaryConfig.config).startupJson), getStringValue("support_ad_url", ((RemoteConfigManager) this.secondaryConfig.config).startupJson));
     }
 
     public final int getSupportReopenHours() {
         // Primary support_reopen_hours, then secondary supportReopenHours, then secondary
         // support_reopen_hours; blank or non-numeric text gives 12, and negatives are clamped,
         // e.g. "-5" gives 0.
-        String hoursValue = defaultIfEmpty(getStringValue("support_reopen_hours", ((AppConfig) this.primaryConfig.config).configJson), defaultIfEmpty(getStringValue("supportReopenHours", ((AppConfig) this.secondaryConfig.config).startupJson), getStringValue("support_reopen_hours", ((AppConfig) this.secondaryConfig.config).startupJson)));
+        String hoursValue = defaultIfEmpty(getStringValue("support_reopen_hours", ((RemoteConfigManager) this.primaryConfig.config).configJson), defaultIfEmpty(getStringValue("supportReopenHours", ((RemoteConfigManager) this.secondaryConfig.config).startupJson), getStringValue("support_reopen_hours", ((RemoteConfigManager) this.secondaryConfig.config).startupJson)));
         int hours = 12;
         try {
             hours = Integer.parseInt(hoursValue.trim());
@@ -436,7 +436,7 @@ public final class AdDecisionManager {
 
     public final boolean isExternalInterstitial() {
         // Same rule as isSupportInterstitial, read from external_ad_type instead.
-        JSONObject configJson = ((AppConfig) this.primaryConfig.config).configJson;
+        JSONObject configJson = ((RemoteConfigManager) this.primaryConfig.config).configJson;
         Object adType;
         if (configJson == null) {
             adType = null;

@@ -80,7 +80,7 @@ public final class AsyncResultTask2 {
         notifyFailureListeners(current.exception);
     }
 
-    public final synchronized void removeFailureListener(FailureListener listener) {
+    public final synchronized void removeFailureListener(ResultListener listener) {
         this.failureListeners.remove(listener);
     }
 

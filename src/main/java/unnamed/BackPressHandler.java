@@ -13,6 +13,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.Toast;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
@@ -23,7 +24,7 @@ import app.welnoro.tv.activities.SupportActivity;
 import app.welnoro.tv.activities.TvActivity;
 import app.welnoro.tv.activities.WebActivity;
 
-public final class BackPressHandler extends BackHandlerCallback {
+public final class BackPressHandler extends OnBackPressedCallback {
     /**
      * 0 main, 1 player, 2 support, 3 TV, any other value web.
      */
@@ -47,7 +48,7 @@ public final class BackPressHandler extends BackHandlerCallback {
                 MainActivity mainActivity = (MainActivity) baseActivity;
                 boolean startupAdShown = MainActivity.startupAdShown;
 
-                Fragment startupFragment = mainActivity.fragmentManager().findWithTag("startup_ad");
+                Fragment startupFragment = mainActivity.getSupportFragmentManager().findFragmentByTag("startup_ad");
                 // While the startup ad fragment exists, back does nothing else. It closes the ad
                 // only when the skip button exists and is enabled, so earlier presses are
                 // swallowed.
@@ -61,9 +62,9 @@ public final class BackPressHandler extends BackHandlerCallback {
                     DrawerLayout drawerLayout = mainActivity.drawerLayout;
                     if (drawerLayout != null) {
                         // 8388611 is the start-side gravity
-                        View drawer = drawerLayout.f(8388611);
-                        if (drawer != null && DrawerLayout.l(drawer)) {
-                            mainActivity.drawerLayout.d();
+                        boolean drawerOpen = drawerLayout.isDrawerOpen(8388611);
+                        if (drawerOpen) {
+                            mainActivity.drawerLayout.closeDrawers();
                             return;
                         }
                     }
@@ -97,12 +98,12 @@ public final class BackPressHandler extends BackHandlerCallback {
                 return;
             case 1:
                 PlayerActivity playerActivity = (PlayerActivity) baseActivity;
-                // Finishes on TV devices, when already fullscreen, when the smallest width is
-                // 600dp or more, or when fullscreen can't be toggled. In every other case back
-                // toggles fullscreen.
-                if (playerActivity.isTvDevice || playerActivity.inFullscreen
+                // Finishes on TV devices, when the player is not expanded, when the smallest width
+                // is 600dp or more, or in picture-in-picture. In every other case back toggles
+                // fullscreen, so an expanded player is collapsed first.
+                if (playerActivity.isTv || !playerActivity.isPlayerExpanded()
                         || playerActivity.getResources().getConfiguration().smallestScreenWidthDp >= 600
-                        || !playerActivity.canToggleFullscreen()) {
+                        || playerActivity.pipMode) {
                     playerActivity.finish();
                 } else {
                     playerActivity.toggleFullscreen();
@@ -118,7 +119,7 @@ public final class BackPressHandler extends BackHandlerCallback {
                 TvActivity tvActivity = (TvActivity) baseActivity;
                 int defaultTab = TvActivity.DEFAULT_TAB;
 
-                Fragment tvStartupFragment = tvActivity.fragmentManager().findWithTag("startup_ad");
+                Fragment tvStartupFragment = tvActivity.getSupportFragmentManager().findFragmentByTag("startup_ad");
                 if (tvStartupFragment instanceof StartupAdFragment) {
                     StartupAdFragment tvStartupAd = (StartupAdFragment) tvStartupFragment;
                     View view2 = tvStartupAd.skipButton;
@@ -129,15 +130,15 @@ public final class BackPressHandler extends BackHandlerCallback {
                     DrawerLayout drawerLayout2 = tvActivity.drawerLayout;
                     if (drawerLayout2 != null) {
                         // 8388611 is the start-side gravity
-                        View drawer = drawerLayout2.f(8388611);
-                        if (drawer != null && DrawerLayout.l(drawer)) {
-                            tvActivity.drawerLayout.d();
+                        boolean drawerOpen = drawerLayout2.isDrawerOpen(8388611);
+                        if (drawerOpen) {
+                            tvActivity.drawerLayout.closeDrawers();
                             return;
                         }
                     }
                     // Let playlist fragment handle its own back navigation
                     if ("playlists".equals(tvActivity.overlayMode)) {
-                        Fragment playlistFragment = tvActivity.fragmentManager().findWithId(R.id.playlists_fragment_container);
+                        Fragment playlistFragment = tvActivity.getSupportFragmentManager().findFragmentById(R.id.playlists_fragment_container);
                         if (playlistFragment instanceof PlaylistFragment && ((PlaylistFragment) playlistFragment).handleBack()) {
                             return;
                         }

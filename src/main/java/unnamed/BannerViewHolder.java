@@ -4,9 +4,11 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.welnoro.tv.R;
 
-public final class BannerViewHolder extends BaseViewHolder {
+public final class BannerViewHolder extends RecyclerView.ViewHolder {
     public final ImageView bannerImage;
    public final WebView bannerWeb;
 

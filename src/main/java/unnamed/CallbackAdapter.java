@@ -203,13 +203,13 @@ public final class CallbackAdapter implements ValueConsumer, ChannelAdapterArgs,
     }
 
     @Override
-    public InsetsSnapshot applyInsets(View view, InsetsSnapshot insets) {
-        EdgePadding padding = (EdgePadding) this.target;
+    public androidx.core.view.WindowInsetsCompat onApplyWindowInsets(View view, androidx.core.view.WindowInsetsCompat insets) {
+        androidx.core.graphics.Insets padding = (androidx.core.graphics.Insets) this.target;
         int flag = PlayerActivity.DEFAULT_FLAG;
         // Pads the view by the left, top and right of these system insets, with the bottom forced
         // to 0. The insets themselves are returned unchanged.
-        EdgePadding systemInsets = insets.source.forTypes(647);
-        PlayerActivity.applyPadding(view, padding, EdgePadding.of(systemInsets.left, systemInsets.top, systemInsets.right, 0));
+        androidx.core.graphics.Insets systemInsets = insets.getInsets(647);
+        PlayerActivity.applyPadding(view, padding, androidx.core.graphics.Insets.of(systemInsets.left, systemInsets.top, systemInsets.right, 0));
         return insets;
     }
 

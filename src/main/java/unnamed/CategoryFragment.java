@@ -31,7 +31,7 @@ public class CategoryFragment extends Fragment implements SearchChangeListener, 
 	public View emptyLayout;
 	public TextView statusText;
 	public CategoryPlaylistAdapter adapter;
-	public AppConfig categoryStore;
+	public RemoteConfigManager categoryStore;
 	/**
 	 * Stored trimmed and lowercased in the US locale; the empty string means no filtering.
 	 */
@@ -57,7 +57,7 @@ public class CategoryFragment extends Fragment implements SearchChangeListener, 
 			JSONObject optJSONObject = this.categoryStore.categories.optJSONObject(i);
 			if (optJSONObject != null) {
 				this.categoryStore.getClass();
-				JSONObject overrides = ActivityUtils.applyOverrides(optJSONObject);
+				JSONObject overrides = ActivityUtils.activatedConfig(optJSONObject);
 				if (overrides.optBoolean("visible", true)) {
 					boolean matches = true;
 					if (!TextUtils.isEmpty(this.query)) {
@@ -77,7 +77,7 @@ public class CategoryFragment extends Fragment implements SearchChangeListener, 
 			}
 		}
 		CategoryPlaylistAdapter categoryPlaylistAdapter = this.adapter;
-		DiffUtils.dispatchDiff(categoryPlaylistAdapter, categoryPlaylistAdapter.items, arrayList, new ConfigHolder2(1, categoryPlaylistAdapter), new AppLogger(15), 0);
+		ListDiffer.submit(categoryPlaylistAdapter, categoryPlaylistAdapter.items, arrayList, new ConfigHolder2(1, categoryPlaylistAdapter), new DiffCallback(15), 0);
 		// State 1 means there are items, so the empty layout is hidden (8 is View.GONE); otherwise
 		// it is shown with the loading text (state 2) or the unavailable text (state 3).
 		int i2 = !arrayList.isEmpty() ? 1 : this.loading ? 2 : 3;
@@ -106,7 +106,7 @@ public class CategoryFragment extends Fragment implements SearchChangeListener, 
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View inflate = inflater.inflate(R.layout.fragment_category, container, false);
-		this.categoryStore = AppConfig.getInstance(requireContext());
+		this.categoryStore = RemoteConfigManager.getInstance(requireContext());
 		this.refreshLayout = (SwipeRefreshLayout) inflate.findViewById(R.id.refresh_layout);
 		this.recyclerView = (RecyclerView) inflate.findViewById(R.id.recycler_view);
 		this.emptyLayout = inflate.findViewById(R.id.no_cat_layout);
@@ -139,7 +139,7 @@ public class CategoryFragment extends Fragment implements SearchChangeListener, 
 	}
 
 	@Override
-	public final void onRefresh() {
+	public final void reload() {
 		loadCategories(true);
 	}
 

@@ -10,7 +10,9 @@ package unnamed;
 
 import android.view.ViewGroup;
 
-public final class CategoryPlaylistAdapter extends BaseRecyclerAdapter {
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class CategoryPlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * 0 for category rows and 1 for playlist rows. It is fixed per instance, so one adapter never
      * mixes row types.
@@ -36,14 +38,14 @@ public final class CategoryPlaylistAdapter extends BaseRecyclerAdapter {
     }
 
     @java.lang.Override()
-    public void onBindViewHolder(BaseViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (this.viewType == 0) {
             final CategoryViewHolder categoryHolder = (CategoryViewHolder) holder;
             final org.json.JSONObject category = (org.json.JSONObject) items.get(position);
             ((RemoteConfigManager) listener).getClass();
             // The resolved copy supplies the displayed fields, while the unresolved category is
             // what the click listener receives.
-            org.json.JSONObject categoryFiltered = ActivityUtils.resolveCategory(category);
+            org.json.JSONObject categoryFiltered = ActivityUtils.activatedConfig(category);
             java.lang.String name = categoryFiltered.optString("name", "");
             // The name falls back twice: first to the resolved name, then to the raw category's
             // name, then to "Category" when both are empty.
@@ -66,7 +68,7 @@ public final class CategoryPlaylistAdapter extends BaseRecyclerAdapter {
     }
 
     @java.lang.Override()
-    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (this.viewType == 0) {
             android.view.View view = android.view.LayoutInflater.from(parent.getContext()).inflate(app.welnoro.tv.R.layout.item_category, parent, false);
             return new CategoryViewHolder(view);

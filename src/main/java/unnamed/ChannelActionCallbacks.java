@@ -2,7 +2,7 @@
  * Routes channel list actions to a ChannelListFragment. Playlists open in the hosting activity
  * when it implements PlaylistAccess, and other channels start a DelayedTask on the background
  * executor. Favourite taps toggle the saved favourite and show a toast. release reloads the
- * fragment's channels.
+ * fragment's channels; it is also the fragment's pull-to-refresh listener.
  */
 package unnamed;
 
@@ -10,10 +10,11 @@ import android.content.Context;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.json.JSONObject;
 
-public final class ChannelActionCallbacks implements ChannelAdapterArgs, ChannelCallbacks, Releasable {
+public final class ChannelActionCallbacks implements ChannelAdapterArgs, ChannelCallbacks, Releasable, SwipeRefreshLayout.OnRefreshListener {
     public final ChannelListFragment fragment;
 
     public ChannelActionCallbacks(ChannelListFragment fragment) {
@@ -21,15 +22,15 @@ public final class ChannelActionCallbacks implements ChannelAdapterArgs, Channel
     }
 
     @Override
-    public void onChannelSelected(JSONObject channel) {
+    public void onJson(JSONObject channel) {
         ChannelListFragment currentFragment = this.fragment;
         FragmentActivity activity = currentFragment.getActivity();
-        if (PlaylistRepository.isPlaylist(channel) && (activity instanceof PlaylistAccess)) {
+        if (PlaylistRepository.isPlaylistEntry(channel) && (activity instanceof PlaylistAccess)) {
             ((PlaylistAccess) activity).openPlaylist(channel);
         } else {
             // Each selection increments actionGeneration and hands the new value to the task, so
             // the latest selection carries the highest number.
-            int generation = ++currentFragment.actionGeneration;
+            int generation = ++currentFragment.generation;
             // -1 when the activity does not implement PlaylistAccess.
             int adapterPosition = (activity instanceof PlaylistAccess) ? ((PlaylistAccess) activity).currentPosition() : -1;
             AppExecutors.background.execute(new DelayedTask(currentFragment, channel, adapterPosition, generation, 0));
@@ -51,5 +52,10 @@ public final class ChannelActionCallbacks implements ChannelAdapterArgs, Channel
     @Override
     public void release() {
         this.fragment.loadChannels(true);
+    }
+
+    @Override
+    public void onRefresh() {
+        release();
     }
 }

@@ -107,16 +107,16 @@ public class ChannelListFragment extends Fragment implements SearchChangeListene
         chooseButton = root.findViewById(R.id.choose_btn);
         tabLayout = root.findViewById(R.id.tab_layout);
 
-        adapter = new NavigationMenuAdapter(new ChannelListListener(this), new ChannelListListener(this));
-        AppUtils.configureGridLayout(recyclerView, 4, 96);
+        adapter = new NavigationMenuAdapter(new ChannelActionCallbacks(this), new ChannelActionCallbacks(this));
+        UrlUtils.configureGridLayout(recyclerView, 4, 96);
         recyclerView.setAdapter(adapter);
-        swipeRefreshLayout.setOnRefreshListener(new ChannelListListener(this));
+        swipeRefreshLayout.setOnRefreshListener(new ChannelActionCallbacks(this));
 
         if (tabLayout != null) {
             tabLayout.addOnTabSelectedListener(new ChannelTabListener(0, this));
         }
         if (chooseButton != null) {
-            chooseButton.setOnClickListener(new ChannelClickListener(0, this));
+            chooseButton.setOnClickListener(new DispatchClickListener(0, this));
         }
 
         // Cached sports slugs are shown at once if present; loadChannels below still runs and can
@@ -159,7 +159,7 @@ public class ChannelListFragment extends Fragment implements SearchChangeListene
     }
 
     @Override
-    public final void onSearchQueryChanged(String query) {
+    public final void setSearchQuery(String query) {
         searchQuery = query == null ? "" : query.trim().toLowerCase(Locale.US);
         if (recyclerView == null) {
             return;
@@ -176,7 +176,7 @@ public class ChannelListFragment extends Fragment implements SearchChangeListene
     }
 
     @Override
-    public final void onRefresh() {
+    public final void reload() {
         loadChannels(true);
     }
 
@@ -206,7 +206,7 @@ public class ChannelListFragment extends Fragment implements SearchChangeListene
         // the list is not a personal playlist.
         String playlist = getArguments() == null ? null : getArguments().getString("personal_playlist");
         if (playlist == null && getParentFragment() instanceof PlaylistFragment) {
-            return ValidationUtils.resolveApiUrl(ActivityUtils.getConfig(category).optString("api", ""), false);
+            return ValidationUtils.resolveApiUrl(ActivityUtils.activatedConfig(category).optString("api", ""), false);
         }
         return playlist;
     }
@@ -451,13 +451,13 @@ public class ChannelListFragment extends Fragment implements SearchChangeListene
             if (personalPlaylistSource() != null) {
                 params.put("mode", "personal_playlist");
                 // Cache the playlist rows and pass on the token that refers to them
-                RowsCache rowsCache = store.eventLoader;
+                PlaylistRepository rowsCache = store.eventLoader;
                 JSONArray rows = rowsData;
                 String rowsToken;
                 if (rows != null && rows.length() != 0) {
                     // The rows are wrapped in a new CachedRows, stored as the cache's latest
                     // entry, and its token is sent. Null or empty rows send no token.
-                    rowsToken = (String) (rowsCache.latest = new CachedRows(rows)).token;
+                    rowsToken = (String) (rowsCache.rowsCache = new CacheEntry(rows)).primary;
                 } else {
                     rowsToken = "";
                 }
@@ -470,17 +470,17 @@ public class ChannelListFragment extends Fragment implements SearchChangeListene
                 PlaylistResult rows = categoryRows;
                 // Category mode reuses the token from the last categoryRows, and only when that
                 // token is not empty.
-                if (rows != null && !rows.token.isEmpty()) {
-                    params.put("category_rows_token", rows.token);
+                if (rows != null && !rows.requestId.isEmpty()) {
+                    params.put("category_rows_token", rows.requestId);
                 }
             }
             params.put("section", section == null ? "" : section);
             params.put("search", searchQuery == null ? "" : searchQuery);
             params.put("current_key", currentKey);
             // If building params throws, extra stays "" and the result below is still sent.
-            extra = MiscHelpers.attachSourceChooser(params, channel);
+            extra = MiscHelpers.withSourceChooser(params, channel);
         } catch (Exception ignored) {
         }
-        ActivityUtils.sendResult(activity, channelsJson, index, channelName, currentKey, extra);
+        ActivityUtils.openPlayer(activity, channelsJson, index, channelName, currentKey, extra);
     }
 }

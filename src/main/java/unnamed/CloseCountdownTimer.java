@@ -32,7 +32,7 @@ public final class CloseCountdownTimer extends CountDownTimer {
         // another path has already set it.
         if (activity.supportDone) return;
         activity.supportDone = true;
-        AppConfig.getInstance(activity).startupSync.complete();
+        RemoteConfigManager.getInstance(activity).startupSync.recordSupportAdClick();
         Intent result = new Intent();
         result.putExtra("support_completed", true);
         activity.setResult(Activity.RESULT_OK, result);

@@ -1,7 +1,7 @@
 /*
  * Loads list data for a ChannelListFragment and posts the outcome to the UI thread through
  * LoadResultRunnable. In "category" mode with no eventChoice, it reads the fragment's category
- * from cache. With an eventChoice, it fetches it as a URL or as a full playlist key. Any other
+ * from cache. With an eventChoice, it reads it as a local playlist or fetches it as a URL. Any other
  * mode refreshes startup data and takes the store's sportsSlugs. Exceptions become an error flag,
  * so the UI side receives the flag instead of the task ending with a throw.
  */
@@ -37,26 +37,26 @@ public final class ContentLoadTask implements Runnable {
 
         try {
             boolean isCategory = "category".equals(request.mode);
-            AppConfig freeVideo = request.store;
+            RemoteConfigManager freeVideo = request.store;
             if (isCategory) {
                 PlaylistRepository dataLoader = freeVideo.eventLoader;
                 if (eventChoice == null) {
                     categoryResult = dataLoader.loadCached(request.category);
-                    liveList = categoryResult.items;
+                    liveList = categoryResult.channels;
                 } else {
                     JSONArray loaded;
-                    if (StringUtils.isUrl(eventChoice)) {
-                        loaded = dataLoader.load(eventChoice, "", "");
-                        // URL sources get overrides from the index entry found for that URL;
-                        // non-URL keys skip this step.
-                        PlaylistUtils.applyOverrides(loaded, "", "", dataLoader.index.find(eventChoice, ""));
+                    if (!StringUtils.isUrl(eventChoice)) {
+                        loaded = dataLoader.loadLocalOrRemote(eventChoice, "", "");
+                        // Local sources (content URI or file) get the source mode found for that
+                        // path, as fetchChannels does; http(s) addresses skip this step.
+                        SourceConfig.applySourceMetaToAll(loaded, "", "", dataLoader.source.resolveUrl(eventChoice, ""));
                     } else {
-                        loaded = dataLoader.loadFull(eventChoice, "", "", "", true, true, "");
+                        loaded = dataLoader.fetchFromUrl(eventChoice, "", "", "", true, true, "");
                     }
                     liveList = loaded;
                 }
                 if (dialogHolder) {
-                    request.store.hooks.refresh();
+                    request.store.hooks.clearCache();
                 }
             } else {
                 if (dialogHolder) {

@@ -47,7 +47,7 @@ public final class ContentLoadTask2 implements Runnable {
             JSONObject query = (JSONObject) this.payload;
             int requestId = this.number;
 
-            List<JSONObject> filtered = new ArrayList<>();        // result list
+            ArrayList<JSONObject> filtered = new ArrayList<>();        // result list
             String mode = query.optString("mode", "sports");           // sports, personal_playlist, category or favourites
             String sectionFilter = query.optString("section", "");
             String searchQuery = query.optString("search", "");        // keyword to search
@@ -59,7 +59,7 @@ public final class ContentLoadTask2 implements Runnable {
             try {
                if ("personal_playlist".equals(mode)) {
                   // Personal playlist mode — only rows already cached for this token
-                  EventLoader loader = this_.repository.eventLoader;
+                  PlaylistRepository loader = this_.repository.eventLoader;
                   String tokenStr = query.optString("category_rows_token", "");
                   CacheEntry cached = loader.rowsCache;
                   if (cached != null && ((String) cached.primary).equals(tokenStr)) {
@@ -70,7 +70,7 @@ public final class ContentLoadTask2 implements Runnable {
                   if (source == null) {
                      source = new JSONArray();
                   } else {
-                     Context loaderContext = loader.context;
+                     Context loaderContext = loader.appContext;
                      if (loaderContext != null) {
                         SignedConfigLoader.getCachedKey(loaderContext);
                      }
@@ -109,7 +109,7 @@ public final class ContentLoadTask2 implements Runnable {
             for (int i = 0; i < source.length(); i++) {
                JSONObject j = source.optJSONObject(i);
                if (j == null) continue;
-               if (!ChannelJson.payloadOf(j).optBoolean("visible", true)) continue;
+               if (!JsonUtils.channelData(j).optBoolean("visible", true)) continue;
 
                String key = NavigationMenuAdapter.channelKey(j);
                if (!TextUtils.isEmpty(currentKey) && currentKey.equals(key)) continue;
@@ -122,15 +122,15 @@ public final class ContentLoadTask2 implements Runnable {
                }
 
                if (!TextUtils.isEmpty(searchQuery)) {
-                  JSONObject s = ChannelJson.payloadOf(j);
+                  JSONObject s = JsonUtils.channelData(j);
                   StringBuilder haystack = new StringBuilder();
                   haystack.append(NavigationMenuAdapter.channelName(j)).append(" ");
-                  JsonStrings.appendField(s, "title", "", haystack, " ");
-                  JsonStrings.appendField(s, "channel_name", "", haystack, " ");
-                  JsonStrings.appendField(s, "category", "", haystack, " ");
-                  JsonStrings.appendField(s, "group", "", haystack, " ");
-                  JsonStrings.appendField(s, "section", "", haystack, " ");
-                  JsonStrings.appendField(s, "genre", "", haystack, " ");
+                  StringUtils.appendField(s, "title", "", haystack, " ");
+                  StringUtils.appendField(s, "channel_name", "", haystack, " ");
+                  StringUtils.appendField(s, "category", "", haystack, " ");
+                  StringUtils.appendField(s, "group", "", haystack, " ");
+                  StringUtils.appendField(s, "section", "", haystack, " ");
+                  StringUtils.appendField(s, "genre", "", haystack, " ");
                   haystack.append(s.optString("language", ""));
                   if (!haystack.toString().toLowerCase(Locale.US)
                           .contains(searchQuery.trim().toLowerCase(Locale.US))) continue;
@@ -151,14 +151,14 @@ public final class ContentLoadTask2 implements Runnable {
             Activity activity = (FragmentActivity) this.argument;
             List items = (List) this.payload;
             // only apply the result of the latest request while the screen is still alive
-            if (fragment.isAdded() && fragment.getView() != null && requestId == fragment.latestRequestId
+            if (fragment.isAdded() && fragment.getView() != null && requestId == fragment.requestId
                     && !activity.isFinishing() && !activity.isDestroyed()) {
                fragment.progressBar.setVisibility(View.GONE);
-               fragment.adapter.setItems(items, true);
-               fragment.emptyView.setText("No Relevant Content Found");
-               fragment.emptyView.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
+               fragment.gridAdapter.setChannels(items, true);
+               fragment.notAvailableText.setText("No Relevant Content Found");
+               fragment.notAvailableText.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
                fragment.recyclerView.setVisibility(!items.isEmpty() ? View.VISIBLE : View.GONE);
-               fragment.onContentLoaded(items, true, false);
+               fragment.setItems(items, true, false);
             }
             return;
          }
@@ -167,14 +167,14 @@ public final class ContentLoadTask2 implements Runnable {
             JSONObject link = (JSONObject) this.payload;
             int requestId = this.number;
             String referer = (String) this.argument;
-            LinkService service = LinkService.get(activity);
-            ResolvedStreams resolved;
+            RemoteConfigManager service = RemoteConfigManager.getInstance(activity);
+            ChannelItem resolved;
             try {
-               resolved = service.resolver.resolve(link);
+               resolved = service.hooks.resolveFromObject(link);
             } catch (Exception e) {
-               resolved = StreamDefaults.emptyResult();
+               resolved = LinkResolver.emptyResult();
             }
-            JSONArray streams = resolved.streams;
+            JSONArray streams = resolved.links;
             activity.runOnUiThread(new StreamResultTask(activity, requestId, link, streams, resolved, referer));
             return;
          }

@@ -213,11 +213,11 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // player and icon then follow.
                 boolean muted = source.muted;
                 source.muted = !muted;
-                wj0 player = source.player;
+                androidx.media3.common.Player player = source.player;
                 if (player != null) {
                     // Passes 0.0f when the source was unmuted and is now muted, 1.0f when it was
                     // muted and is now unmuted; with no player only the flag and icon change.
-                    player.T(!muted ? 0.0f : 1.0f);
+                    player.setVolume(!muted ? 0.0f : 1.0f);
                 }
                 ImageView volumeIcon = source.volumeIcon;
                 if (volumeIcon != null) {

@@ -77,27 +77,27 @@ public final class DispatchRunnable3 implements Runnable {
             }
             case 1: {
                 MavenAdController controller = (MavenAdController) target;
-                PartnerAdWrapper partnerAd = controller.partnerAd;
+                AdHandler partnerAd = controller.currentAd;
                 // Show is attempted only when a partner ad exists and reports ready; otherwise the
                 // run does nothing.
-                if (partnerAd != null && partnerAd.ad.isReady()) {
+                if (partnerAd != null && partnerAd.partnerAd.isReady()) {
                     try {
-                        partnerAd.ad.show();
+                        partnerAd.partnerAd.show();
                     } catch (Throwable e) {
-                        Log.e("AdMavenAds", controller.placement.name.concat(": partner threw during show"), e);
+                        Log.e("AdMavenAds", controller.adType.label.concat(": partner threw during show"), e);
                         // After a failed show, all three flags are cleared so the controller
                         // treats the ad as neither loaded, loading nor showing, and retryAt holds
                         // back the next attempt.
-                        controller.adLoaded = false;
-                        controller.adLoading = false;
-                        controller.adShowing = false;
+                        controller.ready = false;
+                        controller.loading = false;
+                        controller.pendingReady = false;
                         // Wait 30 seconds before the next attempt.
-                        controller.retryAt = SystemClock.elapsedRealtime() + 30000L;
-                        AdPlacement placement = controller.placement;
+                        controller.retryAfter = SystemClock.elapsedRealtime() + 30000L;
+                        AdFormat placement = controller.adType;
                         String message = e.getMessage();
                         // A failure with no message is reported under the exception's simple class
                         // name, for example NullPointerException.
-                        AdReporter.reportFailure(placement, message == null ? e.getClass().getSimpleName() : message, true);
+                        AdErrorReporter.report(placement, message == null ? e.getClass().getSimpleName() : message, true);
                     }
                 }
                 return;

@@ -9,6 +9,8 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.welnoro.tv.R;
 
 import java.nio.charset.StandardCharsets;
@@ -23,7 +25,7 @@ import java.util.TimeZone;
 
 import org.json.JSONObject;
 
-public final class EventsAdapter extends BaseRecyclerAdapter {
+public final class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static final Object CHANGE_PAYLOAD = new Object();
     public final EventsListener listener;
     public final RemoteConfigManager repository;
@@ -54,7 +56,7 @@ public final class EventsAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(BaseViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         boolean isHtmlBanner;
         Context context = holder.itemView.getContext();
         if (holder instanceof BannerViewHolder) {
@@ -126,7 +128,7 @@ public final class EventsAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(BaseViewHolder holder, int position, List payloads) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
         if ((holder instanceof EventViewHolder) && !payloads.isEmpty() && Collections.frequency(payloads, CHANGE_PAYLOAD) == payloads.size()) {
             EventViewHolder eventHolder = (EventViewHolder) holder;
             int position2 = position - (this.hasBanner ? 1 : 0);
@@ -144,7 +146,7 @@ public final class EventsAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         if (viewType == 2) {
             return new BannerViewHolder(inflater.inflate(R.layout.item_banner, parent, false));
@@ -153,7 +155,7 @@ public final class EventsAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void onViewRecycled(BaseViewHolder holder) {
+    public final void onViewRecycled(RecyclerView.ViewHolder holder) {
         if (holder instanceof BannerViewHolder) {
             BannerViewHolder bannerViewHolder = (BannerViewHolder) holder;
             bannerViewHolder.bannerWeb.stopLoading();
@@ -179,7 +181,7 @@ public final class EventsAdapter extends BaseRecyclerAdapter {
             if (cachedStartDate == null) {
                 timeText = event.optString("time", "");
             } else {
-                DateFormat timeFormat = (SimpleDateFormat) EventTimeUtils.TIME_FORMAT.get();
+                DateFormat timeFormat = (SimpleDateFormat) EventTimeUtils.timeFormatHolder.get();
                 TimeZone zone = TimeZone.getDefault();
                 if (!zone.equals(timeFormat.getTimeZone())) {
                     timeFormat.setTimeZone(zone);
@@ -192,7 +194,7 @@ public final class EventsAdapter extends BaseRecyclerAdapter {
             if (cachedStartDate2 == null) {
                 dateText = event.optString("date", "");
             } else {
-                DateFormat dateFormat = (SimpleDateFormat) EventTimeUtils.DATE_FORMAT.get();
+                DateFormat dateFormat = (SimpleDateFormat) EventTimeUtils.timestampFormatHolder.get();
                 TimeZone zone = TimeZone.getDefault();
                 if (!zone.equals(dateFormat.getTimeZone())) {
                     dateFormat.setTimeZone(zone);

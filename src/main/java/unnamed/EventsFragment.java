@@ -27,6 +27,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.ConcatAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -63,7 +64,7 @@ public class EventsFragment extends Fragment implements SearchChangeListener, Re
      */
     public String selectedCategory = "all";
     /**
-     * Kept trimmed and lower-cased with Locale.US by onSearchChanged, so matchesSearch can do a
+     * Kept trimmed and lower-cased with Locale.US by setSearchQuery, so matchesSearch can do a
      * plain substring test on lower-cased text. Empty means no search.
      */
     public String searchQuery = "";
@@ -167,7 +168,7 @@ public class EventsFragment extends Fragment implements SearchChangeListener, Re
         statusAdapter = new StatusAdapter(new VisibilityListener(this, 0), new VisibilityListener(this, 1));
         // The events adapter, with its optional banner row, and the status adapter are merged into
         // one list, events adapter first.
-        eventsRecycler.setAdapter(new MergeAdapter(bannerAdapter, statusAdapter));
+        eventsRecycler.setAdapter(new ConcatAdapter(bannerAdapter, statusAdapter));
         typeAdapter = new EventTypeAdapter(this);
         typeRecycler.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false));
         typeRecycler.setAdapter(typeAdapter);
@@ -195,7 +196,7 @@ public class EventsFragment extends Fragment implements SearchChangeListener, Re
         // fetch events in state 2, or in state 1 while no events are there yet
         if (appConfig.eventsState == 2
                 || appConfig.eventCats.length() == 0 && appConfig.eventsState == 1) {
-            onRefresh();
+            reload();
         }
 
         return view;
@@ -288,7 +289,7 @@ public class EventsFragment extends Fragment implements SearchChangeListener, Re
                 // the banner row, when shown, comes before the events
                 int index = adapter.items.indexOf(loadingEvent);
                 if (index >= 0) {
-                    adapter.notifyItemRangeChanged(index + (adapter.bannerVisible ? 1 : 0), 1, EventsAdapter.LOADING_PAYLOAD);
+                    adapter.notifyItemRangeChanged(index + (adapter.hasBanner ? 1 : 0), 1, EventsAdapter.CHANGE_PAYLOAD);
                 }
             }
         }
@@ -314,7 +315,7 @@ public class EventsFragment extends Fragment implements SearchChangeListener, Re
     public final boolean isVisibleToUser() {
         // All five must hold: resumed, a view present, the layout's attached flag, its window
         // visible, and it and its ancestors shown.
-        return resumed && refreshLayout != null && refreshLayout.attached && refreshLayout.getWindowVisibility() == View.VISIBLE && refreshLayout.isShown();
+        return resumed && refreshLayout != null && refreshLayout.attachedToWindow && refreshLayout.getWindowVisibility() == View.VISIBLE && refreshLayout.isShown();
     }
 
     /**
@@ -326,18 +327,18 @@ public class EventsFragment extends Fragment implements SearchChangeListener, Re
     public static String eventTitle(JSONObject event) {
         String teamA = event.optString("teamAName", "");
         String teamB = event.optString("teamBName", "");
-        if (!TextUtils.isEmpty(teamA) && !TextUtils.isEmpty(teamB)) return StringUtils.join(teamA, " vs ", teamB);
+        if (!TextUtils.isEmpty(teamA) && !TextUtils.isEmpty(teamB)) return StringUtils.concat(teamA, " vs ", teamB);
         if (!TextUtils.isEmpty(teamA)) return teamA;
 
         String category = event.optString("category", "");
         String eventName = event.optString("eventName", "");
         if (TextUtils.isEmpty(category)) return eventName;
         if (TextUtils.isEmpty(eventName)) return category;
-        return StringUtils.join(category, " || ", eventName).toUpperCase(Locale.US);
+        return StringUtils.concat(category, " || ", eventName).toUpperCase(Locale.US);
     }
 
     // opens the links of a clicked event, or a chooser when it has several
-    public final void onItemClicked(ChannelInfo channelInfo, JSONObject event, int requestToken, int activeToken) {
+    public final void onItemClicked(ChannelItem channelInfo, JSONObject event, int requestToken, int activeToken) {
         JSONArray links = channelInfo.links;
         // A stale response returns before clearPendingLinks, so it cannot clear a newer pending
         // request.
@@ -349,7 +350,7 @@ public class EventsFragment extends Fragment implements SearchChangeListener, Re
         // offline. Otherwise a "Channel not available!" toast appears.
         if (links.length() == 0) {
             FragmentActivity activity = requireActivity();
-            if (channelInfo.fallbackAllowed && links.length() == 0) {
+            if (channelInfo.blocked && links.length() == 0) {
                 if (!ActivityUtils.isOnline(activity)) ErrorHelper.showError(activity);
                 return;
             }
@@ -373,7 +374,7 @@ public class EventsFragment extends Fragment implements SearchChangeListener, Re
             if (dialogRoot == null) dialogRoot = dialogView;
             // The root gets a click listener bound to the dialog. The card has its own consuming
             // listener, so taps on the card are handled there and not by the root's listener.
-            dialogRoot.setOnClickListener(new DialogClickListener(dialog, 2));
+            dialogRoot.setOnClickListener(new DialogDismissListener(dialog, 2));
             View dialogCard = dialogView.findViewById(R.id.dialog_link_card);
             if (dialogCard != null) dialogCard.setOnClickListener(new ClickConsumer(0));
 
@@ -396,7 +397,7 @@ public class EventsFragment extends Fragment implements SearchChangeListener, Re
         }
         // Exactly one link opens the player directly, passing the whole links array as JSON text
         // along with the event's title and match key.
-        ActivityUtils.openPlayer(requireActivity(), links.toString(), 0, eventTitle(event), RemoteConfigManager.buildMatchKey(event), MiscHelpers.attachSourceChooser(null, event));
+        ActivityUtils.openPlayer(requireActivity(), links.toString(), 0, eventTitle(event), RemoteConfigManager.buildMatchKey(event), MiscHelpers.withSourceChooser(null, event));
     }
 
     public final boolean isActiveRequest(int requestToken) {
@@ -405,13 +406,13 @@ public class EventsFragment extends Fragment implements SearchChangeListener, Re
         // is a ListenerHost whose current request id equals the token and which is neither
         // finishing nor destroyed.
         return isAdded() && rootView != null && rootView.isShown() && activity instanceof ListenerHost
-                && ((ListenerHost) activity).getRequestId() == requestToken
+                && ((ListenerHost) activity).getNavVersion() == requestToken
                 && !activity.isFinishing() && !activity.isDestroyed();
     }
 
     // handles swipe-to-refresh logic
     @Override
-    public final void onRefresh() {
+    public final void reload() {
         // While a refresh is in flight, further swipes are ignored. Without a view there is
         // nothing to refresh.
         if (refreshLayout == null || loading) return;
@@ -429,7 +430,7 @@ public class EventsFragment extends Fragment implements SearchChangeListener, Re
 
     // refreshes UI when search is triggered
     @Override
-    public final void onSearchChanged(String query) {
+    public final void setSearchQuery(String query) {
         // The normalized query is stored even when views are missing, so the next refreshEvents
         // applies it.
         searchQuery = query == null ? "" : query.trim().toLowerCase(Locale.US);
@@ -461,12 +462,12 @@ public class EventsFragment extends Fragment implements SearchChangeListener, Re
             JSONObject raw = (JSONObject) item;
             // Tests run on the normalized copy, but the raw object is what goes into the adapter
             // list.
-            JSONObject ev = EventNormalizer.normalizeData(raw);
+            JSONObject ev = JsonUtils.normalizeEvent(raw);
             if (!ev.optBoolean("visible", true)) continue;
             if (!matchesSelectedCategory(ev) || !matchesSearch(ev)) continue;
-            if (todayMode && !dayWindow.contains(EventTimes.getStartTimeOrMax(ev))) continue;
+            if (todayMode && !dayWindow.contains(EventTimeUtils.getStartTimeOrMax(ev))) continue;
             if (tomorrowMode) {
-                long startTime = EventTimes.getStartTimeOrMax(ev);
+                long startTime = EventTimeUtils.getStartTimeOrMax(ev);
                 if (startTime < dayWindow.start || startTime >= dayWindow.end) continue;
             }
             filteredList.add(raw);
@@ -474,25 +475,25 @@ public class EventsFragment extends Fragment implements SearchChangeListener, Re
 
         // keeps the banner row in step with the config, then updates the events
         EventsAdapter adapter = bannerAdapter;
-        adapter.version++;
-        RemoteConfigManager adapterConfig = adapter.config;
+        adapter.contentVersion++;
+        RemoteConfigManager adapterConfig = adapter.repository;
         String banner = "";
-        String bannerAd = adapterConfig.appData.optString("banner_ad", "");
-        String bannerAction = adapterConfig.appData.optString("banner_ad_action", "");
+        String bannerAd = adapterConfig.startupJson.optString("banner_ad", "");
+        String bannerAction = adapterConfig.startupJson.optString("banner_ad_action", "");
         if (bannerAd != null) banner = bannerAd.trim();
         // The banner shows only when banner_ad, once trimmed, is non-empty, not the text "null"
-        // and not an off value known to ConfigResolver.
-        boolean showBanner = !TextUtils.isEmpty(banner) && !"null".equalsIgnoreCase(banner) && !ConfigResolver.isOffValue(banner);
+        // and not an off value known to AdDecisionManager.
+        boolean showBanner = !TextUtils.isEmpty(banner) && !"null".equalsIgnoreCase(banner) && !AdDecisionManager.isDisabledValue(banner);
         // The change check uses the old adapter values, so it must run before they are overwritten
         // below.
-        boolean bannerChanged = !(adapter.bannerAd.equals(bannerAd) && adapter.bannerAction.equals(bannerAction));
-        adapter.bannerAd = bannerAd;
-        adapter.bannerAction = bannerAction;
-        boolean wasVisible = adapter.bannerVisible;
+        boolean bannerChanged = !(adapter.bannerContent.equals(bannerAd) && adapter.bannerLink.equals(bannerAction));
+        adapter.bannerContent = bannerAd;
+        adapter.bannerLink = bannerAction;
+        boolean wasVisible = adapter.hasBanner;
         // Toggling visibility inserts or removes row 0. A visible banner whose text or action
         // changed is just rebound.
         if (wasVisible != showBanner) {
-            adapter.bannerVisible = showBanner;
+            adapter.hasBanner = showBanner;
             if (showBanner) adapter.notifyItemRangeInserted(0, 1);
             else adapter.notifyItemRangeRemoved(0, 1);
         } else if (wasVisible && bannerChanged) {
@@ -500,7 +501,7 @@ public class EventsFragment extends Fragment implements SearchChangeListener, Re
         }
         // The last argument offsets the diff by one row when the banner is visible, so event
         // changes land below it.
-        DiffUtils.submit(adapter, adapter.items, filteredList, new BoundCallback(17, adapter), new DiffCallback(4), adapter.bannerVisible ? 1 : 0);
+        ListDiffer.submit(adapter, adapter.items, filteredList, new BoundCallback(17, adapter), new DiffCallback(4), adapter.hasBanner ? 1 : 0);
 
         // status row: loading, failed, filtered or empty
         StatusAdapter status = statusAdapter;
@@ -571,28 +572,28 @@ public class EventsFragment extends Fragment implements SearchChangeListener, Re
         for (int i = 0; i < eventFilters.length(); i++) {
             JSONObject raw = eventFilters.optJSONObject(i);
             if (raw == null) continue;
-            JSONObject ev = EventNormalizer.normalizeData(raw);
+            JSONObject ev = JsonUtils.normalizeEvent(raw);
             if (!matchesSelectedCategory(ev) || !matchesSearch(ev) || !ev.optBoolean("visible", true))
                 continue;
-            long refreshTime = EventTimes.getStartTimeMillis(ev);
+            long refreshTime = EventTimeUtils.getStartTimeMillis(ev);
             // Long.MIN_VALUE marks a missing time. Only future start times can pull the next
             // refresh earlier.
             if (refreshTime != Long.MIN_VALUE && refreshTime > currentTime) {
                 nextRefreshTime = Math.min(nextRefreshTime, refreshTime);
             }
-            long endTime = EventTimes.getEndTimeMillis(ev);
+            long endTime = EventTimeUtils.getEndTimeMillis(ev);
             // The refresh lands 1 ms after an event ends. The bound below Long.MAX_VALUE - 1 keeps
             // endTime + 1 from overflowing.
             if (endTime != Long.MIN_VALUE && endTime >= currentTime && endTime < Long.MAX_VALUE - 1) {
                 nextRefreshTime = Math.min(nextRefreshTime, endTime + 1);
             }
             allCount++;
-            long startTime = EventTimes.getStartTimeOrMax(ev);
+            long startTime = EventTimeUtils.getStartTimeOrMax(ev);
             if (dayWindow.contains(startTime)) todayCount++;
             if (startTime >= dayWindow.start && startTime < dayWindow.end) tomorrowCount++;
             // Any status other than "live" or "recent" is counted as upcoming, so the three counts
             // add up to allCount.
-            String eventStatus = EventTimes.getStatus(ev);
+            String eventStatus = EventTimeUtils.getStatus(ev);
             if ("live".equals(eventStatus)) liveCount++;
             else if ("recent".equals(eventStatus)) recentCount++;
             else upcomingCount++;
@@ -644,7 +645,7 @@ public class EventsFragment extends Fragment implements SearchChangeListener, Re
         for (int i = 0; i < events.length(); i++) {
             JSONObject raw = events.optJSONObject(i);
             if (raw == null) continue;
-            JSONObject ev = EventNormalizer.normalizeData(raw);
+            JSONObject ev = JsonUtils.normalizeEvent(raw);
             if (!ev.optBoolean("visible", true) || !matchesSearch(ev)) continue;
             allFilter.count++;
             // An event without a category falls into an "Other" group.
@@ -668,7 +669,7 @@ public class EventsFragment extends Fragment implements SearchChangeListener, Re
         // Exactly the chip whose key equals selectedCategory is marked selected, so "all" selects
         // the leading entry.
         for (FilterItem chip : chips) chip.selected = chip.key.equals(selectedCategory);
-        DiffUtils.submit(adapter, adapter.items, chips, new DiffCallback(2), new DiffCallback(3), 0);
+        ListDiffer.submit(adapter, adapter.items, chips, new DiffCallback(2), new DiffCallback(3), 0);
         lastFilterSource = chipLogoSource;
     }
 
@@ -819,17 +820,17 @@ public class EventsFragment extends Fragment implements SearchChangeListener, Re
         if (cfg == null || messageText == null || typeAdapter == null || bannerAdapter == null)
             return;
 
-        ConfigResolver resolver = cfg.resolver;
+        AdDecisionManager resolver = cfg.startupSync;
         // The header text is chosen between the remote-data message and the app-data message by
-        // ConfigResolver.choose.
-        String message = ConfigResolver.choose(
-                ((RemoteConfigManager) resolver.primary.value).remoteData.optString("message", ""),
-                ((RemoteConfigManager) resolver.secondary.value).appData.optString("message", ""));
+        // AdDecisionManager.firstNonEmptyValue.
+        String message = AdDecisionManager.firstNonEmptyValue(
+                ((RemoteConfigManager) resolver.primaryConfig.config).configJson.optString("message", ""),
+                ((RemoteConfigManager) resolver.secondaryConfig.config).startupJson.optString("message", ""));
         messageText.setText(!TextUtils.isEmpty(message) ? message : "");
         // Selecting the TextView is what lets a marquee-ellipsized text scroll.
         messageText.setSelected(true);
 
-        String messageUrl = AppUtils.normalizeUrl(cfg.resolver.getConfigValue("message_url"));
+        String messageUrl = LinkResolver.normalizeUrl(cfg.startupSync.getFirstString("message_url"));
         // The message is clickable only when both the message and the normalized URL are
         // non-empty. Otherwise the click listener is removed.
         boolean clickable = !TextUtils.isEmpty(message) && !TextUtils.isEmpty(messageUrl);

@@ -110,11 +110,11 @@ public class FavouritesFragment extends Fragment implements SearchChangeListener
         // Two separate FavouritesCallbacks instances, both bound to this fragment, fill the
         // adapter's two callback parameters.
         adapter = new NavigationMenuAdapter(new FavouritesCallbacks(this), new FavouritesCallbacks(this));
-        AppUtils.configureGrid(recyclerView, 4, 96);
+        UrlUtils.configureGridLayout(recyclerView, 4, 96);
         recyclerView.setAdapter(adapter);
         // Loads the saved favourites as soon as the views exist, because refreshList does nothing
         // before the adapter, grid and empty view are assigned.
-        refresh();
+        reload();
         return view;
     }
 
@@ -132,7 +132,7 @@ public class FavouritesFragment extends Fragment implements SearchChangeListener
     }
 
     @Override
-    public void onSearchChanged(String query) {
+    public void setSearchQuery(String query) {
         // Normalised once so refreshList can use a plain contains test; e.g. "  NEWS " becomes
         // "news", and null becomes "", which shows every favourite.
         searchQuery = query == null ? "" : query.trim().toLowerCase(Locale.US);
@@ -140,7 +140,7 @@ public class FavouritesFragment extends Fragment implements SearchChangeListener
     }
 
     @Override
-    public void refresh() {
+    public void reload() {
         Context context = getContext();
         // With no attached context nothing is reloaded and the current list is kept.
         if (context == null) return;
@@ -178,7 +178,7 @@ public class FavouritesFragment extends Fragment implements SearchChangeListener
             cd.put("mode", "favourites");
             cd.put("search", searchQuery != null ? searchQuery : "");
             cd.put("current_key", key);
-            customData = MiscHelpers.attachSourceChooser(cd, selectedChannel);
+            customData = MiscHelpers.withSourceChooser(cd, selectedChannel);
         } catch (Exception ignored) {}
 
         ActivityUtils.openPlayer(activity, channelsJson, position, title, key, customData);

@@ -32,8 +32,8 @@ public abstract class JsonHelper {
         "yyyy-MM-dd'T'HH:mm:ssXXX",
         "yyyy-MM-dd'T'HH:mm:ss.SSSXXX"
     };
-    public static final DateFormatLocal primaryDateFormat = new DateFormatLocal(0);
-    public static final DateFormatLocal secondaryDateFormat = new DateFormatLocal(1);
+    public static final DateFormatThreadLocal primaryDateFormat = new DateFormatThreadLocal(0);
+    public static final DateFormatThreadLocal secondaryDateFormat = new DateFormatThreadLocal(1);
 
     /**
      * Adds the key only when dest lacks it, so an existing value in dest, even an empty one, is

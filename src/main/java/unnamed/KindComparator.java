@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Comparator;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 public final class KindComparator implements Comparator {
     /**
@@ -37,8 +36,6 @@ public final class KindComparator implements Comparator {
             case 0:
                 View view = (View) obj;
                 View view2 = (View) obj2;
-                // Touches sq2 so that its static state is initialized.
-                WeakHashMap viewMap = sq2.a;
                 float z = view.getZ();
                 float z2 = view2.getZ();
 
@@ -52,8 +49,8 @@ public final class KindComparator implements Comparator {
             // Compares with explicit tests rather than subtraction, so a large difference between
             // two longs cannot overflow the int result.
             case 1:
-                TimedEntry entry = (TimedEntry) obj;
-                TimedEntry entry2 = (TimedEntry) obj2;
+                ChannelItem entry = (ChannelItem) obj;
+                ChannelItem entry2 = (ChannelItem) obj2;
                 long time = entry.time;
                 long time2 = entry2.time;
 

@@ -28,8 +28,16 @@ import android.net.Uri;
 import android.util.Log;
 import android.view.Surface;
 
+import androidx.media3.common.Player;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.util.Util;
+import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId;
+
 import app.welnoro.tv.R;
 
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.util.concurrent.AsyncCallable;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.io.BufferedInputStream;
@@ -69,8 +77,8 @@ import org.json.JSONObject;
  */
 public final class LinkResolver {
     /**
-     * Holds a packed AtomicLong for the future sequencer, ReportPersistence for crash reports, a
-     * ConfigHolder2 of startup JSON for link resolution, the URI root string, a FixedList of
+     * Holds a packed AtomicLong for the future sequencer, ReportPersistence for crash reports, an
+     * ItemCallback of startup JSON for link resolution, the URI root string, a FixedList of
      * period keys, a MediaFormat, or an int[] of drawable ids read by getTintList.
      */
     public Object stateBits;
@@ -98,7 +106,7 @@ public final class LinkResolver {
     public Object result;
     /**
      * Holds the CancellationBinding, the package name used as URI authority, the voter set, the
-     * report data builder, a CodecDescriptor, or the ConfigHolder2 for the main config.
+     * report data builder, a CodecDescriptor, or the ItemCallback for the main config.
      */
     public Object holder;
 
@@ -144,7 +152,7 @@ public final class LinkResolver {
         currentSource = "common";
         pendingValue = UriRules.DEFAULT_ACCOUNT;
         cache = "";
-        result = FixedList.builder();
+        result = ImmutableList.builder();
         // Checked before the package name is read, so a null context fails with this message
         // rather than a bare NullPointerException.
         ArgChecks.checkArgument(context != null, "Context cannot be null");
@@ -160,7 +168,7 @@ public final class LinkResolver {
         Map map = Collections.EMPTY_MAP;
         this.currentSource = affirmativeDecision;
         this.pendingValue = defaultType;
-        this.cache = Defaults.EMPTY_VALUE;
+        this.cache = Defaults.DEFAULT_VALUE;
         // stateBits gets its own copy, so unlike holder it does not follow later changes to the
         // caller's set.
         Set newConsensusVoters = new HashSet(newSet);
@@ -199,11 +207,11 @@ public final class LinkResolver {
      * fullyAdvancedForPeriodIndex is 2. The period uids must be equal in both cases, and a null
      * periodUid never matches.
      */
-    public static boolean matchesPosition(PeriodKey id, Object periodUid, boolean isWindowIndexKnown, int windowIndex, int relativePeriodIndex, int fullyAdvancedForPeriodIndex) {
+    public static boolean matchesPosition(MediaPeriodId id, Object periodUid, boolean isWindowIndexKnown, int windowIndex, int relativePeriodIndex, int fullyAdvancedForPeriodIndex) {
         if (!id.periodUid.equals(periodUid)) {
             return false;
         }
-        return (isWindowIndexKnown && id.adGroupIndex == windowIndex && id.adIndexInGroup == relativePeriodIndex)
+        return (isWindowIndexKnown && id.adGroupIndex == windowIndex && id.adIndexInAdGroup == relativePeriodIndex)
                 || (!isWindowIndexKnown && id.adGroupIndex == -1 && id.nextAdGroupIndex == fullyAdvancedForPeriodIndex);
     }
 
@@ -615,7 +623,7 @@ public final class LinkResolver {
      */
     public static CrashEvent moveApiTo(CrashEvent event, SourceConfig logSource, SessionMetadata metadata, Map map) {
         CrashEventBuilder builder = event.toBuilder();
-        String normalizedVersionName = ((SessionLog) logSource.sessionLog).getLogText();
+        String normalizedVersionName = ((SessionLog) logSource.primary).getLogText();
         if (normalizedVersionName != null) {
             builder.log = new LogEntry(normalizedVersionName);
         } else if (Log.isLoggable("FirebaseCrashlytics", 2)) {
@@ -914,10 +922,10 @@ public final class LinkResolver {
      * not.
      */
     public synchronized EdgePolicy getPolicy() {
-        ConfigHolder2 configHolder = (ConfigHolder2) holder;
-        JSONObject configJson = configHolder == null ? null : ((AppConfig) configHolder.config).configJson;
-        ConfigHolder2 startupHolder = (ConfigHolder2) stateBits;
-        JSONObject startupJson = startupHolder == null ? null : ((AppConfig) startupHolder.config).startupJson;
+        ItemCallback configHolder = (ItemCallback) holder;
+        JSONObject configJson = configHolder == null ? null : ((RemoteConfigManager) configHolder.config).configJson;
+        ItemCallback startupHolder = (ItemCallback) stateBits;
+        JSONObject startupJson = startupHolder == null ? null : ((RemoteConfigManager) startupHolder.config).startupJson;
         EdgePolicy existing = (EdgePolicy) result;
         if (existing != null && (JSONObject) existing.configJson == configJson && (JSONObject) existing.startupJson == startupJson) {
             return existing;
@@ -927,9 +935,9 @@ public final class LinkResolver {
         // A main config that has the key decides, even when its value is false. The startup config
         // decides only when the main config lacks the key.
         if (configJson != null && configJson.has("edge_policy_enabled")) {
-            enabled = CategoryIcons.parseBoolean(configJson.opt("edge_policy_enabled"), false);
+            enabled = CategoryIcons.toBoolean(configJson.opt("edge_policy_enabled"), false);
         } else if (startupJson != null) {
-            enabled = CategoryIcons.parseBoolean(startupJson.opt("edge_policy_enabled"), false);
+            enabled = CategoryIcons.toBoolean(startupJson.opt("edge_policy_enabled"), false);
         }
 
         HashSet blockedHosts = new HashSet();
@@ -1168,7 +1176,7 @@ public final class LinkResolver {
         String linksRaw = parent.optString("links", "");
         // a remote .txt or .json list is not parsed inline
         boolean resolvable;
-        if (StreamSource.isRemoteUrl(linksRaw)) {
+        if (StreamSource.isHttpUrl(linksRaw)) {
             try {
                 String path = new URI(linksRaw.trim()).getPath();
                 String lowerPath = path == null ? "" : path.toLowerCase(Locale.US);
@@ -1192,7 +1200,7 @@ public final class LinkResolver {
 
         if (!isEmpty2(linksRaw)) {
             String url = linksRaw.trim();
-            if (JsonHelper.isResolvable(url)) {
+            if (JsonHelper.isPlaylistUrl(url)) {
                 String cacheKey = buildCacheKey(url, list, genres, filter, parent);
                 // A cache hit reports nothing blocked, because only lists that still had links are
                 // stored. Callers get the stored array itself, so they must not modify it.
@@ -1592,11 +1600,11 @@ public final class LinkResolver {
         StringBuilder sb = new StringBuilder(capacity + String.valueOf(str3).length());
         TextHelper.appendParts(sb, "/", str, "/", str2);
         String path = sb.append("/").append(concat).append("/").append(str3).toString();
-        TransformList g = ((FixedListBuilder) this.result).build();
+        ImmutableList g = ((ImmutableList.Builder) this.result).build();
         Pattern pattern = TransformRules.TRANSFORM_PATTERN;
         // Transforms, when there are any, are joined with "+" into a "transform=..." fragment;
         // otherwise the URI has no fragment.
-        String concat2 = g.isEmpty() ? null : "transform=".concat(new ListJoiner("+", 1).join(g));
+        String concat2 = g.isEmpty() ? null : "transform=".concat(new ListJoiner("+", 1).joinToString(g));
         return new Uri.Builder()
                 .scheme("android")
                 .authority((String) this.holder)
@@ -1610,45 +1618,45 @@ public final class LinkResolver {
      * had in the previous FixedMap in currentSource is kept. A key in neither, or a null key, is
      * left out.
      */
-    public void addItem(MapBuilder builder, PeriodKey key, PlaybackTimeline values) {
+    public void addItem(ImmutableMap.Builder builder, MediaPeriodId key, Timeline values) {
         if (key == null) {
             return;
         }
-        if (values.indexOfPeriod(key.periodUid) != -1) {
+        if (values.getIndexOfPeriod(key.periodUid) != -1) {
             builder.put(key, values);
             return;
         }
-        PlaybackTimeline value = (PlaybackTimeline) ((FixedMap) this.currentSource).get(key);
+        Timeline value = (Timeline) ((ImmutableMap) this.currentSource).get(key);
         if (value != null) {
             builder.put(key, value);
         }
     }
 
-    public void updateSelection(PlaybackTimeline values) {
-        MapBuilder mapBuilder = FixedMap.builder();
+    public void updateSelection(Timeline values) {
+        ImmutableMap.Builder mapBuilder = ImmutableMap.builder();
         // A non-empty period list defines the set, with the pendingValue key added when missing.
         // Otherwise the three single keys are used, each added once because equal keys are
         // skipped.
-        if (!((FixedList) this.stateBits).isEmpty()) {
-            for (int i = 0; i < ((FixedList) this.stateBits).size(); i++) {
-                addItem(mapBuilder, (PeriodKey) ((FixedList) this.stateBits).get(i), values);
+        if (!((ImmutableList) this.stateBits).isEmpty()) {
+            for (int i = 0; i < ((ImmutableList) this.stateBits).size(); i++) {
+                addItem(mapBuilder, (MediaPeriodId) ((ImmutableList) this.stateBits).get(i), values);
             }
-            FixedList periods = (FixedList) this.stateBits;
-            if (!periods.contains((PeriodKey) this.pendingValue)) {
-                addItem(mapBuilder, (PeriodKey) this.pendingValue, values);
+            ImmutableList periods = (ImmutableList) this.stateBits;
+            if (!periods.contains((MediaPeriodId) this.pendingValue)) {
+                addItem(mapBuilder, (MediaPeriodId) this.pendingValue, values);
             }
         } else {
-            addItem(mapBuilder, (PeriodKey) this.cache, values);
-            if (!Objects.equals((PeriodKey) this.result, (PeriodKey) this.cache)) {
-                addItem(mapBuilder, (PeriodKey) this.result, values);
+            addItem(mapBuilder, (MediaPeriodId) this.cache, values);
+            if (!Objects.equals((MediaPeriodId) this.result, (MediaPeriodId) this.cache)) {
+                addItem(mapBuilder, (MediaPeriodId) this.result, values);
             }
-            if (!Objects.equals((PeriodKey) this.pendingValue, (PeriodKey) this.cache) && !Objects.equals((PeriodKey) this.pendingValue, (PeriodKey) this.result)) {
-                addItem(mapBuilder, (PeriodKey) this.pendingValue, values);
+            if (!Objects.equals((MediaPeriodId) this.pendingValue, (MediaPeriodId) this.cache) && !Objects.equals((MediaPeriodId) this.pendingValue, (MediaPeriodId) this.result)) {
+                addItem(mapBuilder, (MediaPeriodId) this.pendingValue, values);
             }
         }
         // The old map is read by addItem while the new one is built, and replaced only here at the
         // end.
-        this.currentSource = mapBuilder.build(true);
+        this.currentSource = mapBuilder.buildOrThrow();
     }
 
     /**
@@ -1658,26 +1666,26 @@ public final class LinkResolver {
      * checked in list order and the first match wins. The suggested period is tried only when the
      * list is empty, and null means nothing matched.
      */
-    public static PeriodKey findMatchingEntry(PlayerHandle playerProvider, FixedList mediaPeriodEntries, PeriodKey suggestedPlayingPeriod, PeriodInfo mutablePeriod) {
-        PlayerState currentTimeline = (PlayerState) playerProvider;
-        PlaybackTimeline timeline = currentTimeline.getTimeline();
+    public static MediaPeriodId findMatchingEntry(Player playerProvider, ImmutableList mediaPeriodEntries, MediaPeriodId suggestedPlayingPeriod, Timeline.Period mutablePeriod) {
+        Player currentTimeline = (Player) playerProvider;
+        Timeline timeline = currentTimeline.getCurrentTimeline();
         int windowIndex = currentTimeline.getCurrentPeriodIndex();
-        Object playingPeriodUid = timeline.isEmpty() ? null : timeline.uidOfPeriod(windowIndex);
+        Object playingPeriodUid = timeline.isEmpty() ? null : timeline.getUidOfPeriod(windowIndex);
         int fullyAdvancedForPeriodIndex = -1;
         if (!currentTimeline.isPlayingAd() && !timeline.isEmpty()) {
             // Left at -1 during ads, where matchesPosition compares ad group and ad index instead.
-            fullyAdvancedForPeriodIndex = timeline.getPeriod(windowIndex, mutablePeriod, false).adGroupIndexAfter(MediaTime.msToUs(currentTimeline.getContentPosition()) - mutablePeriod.positionInWindowUs);
+            fullyAdvancedForPeriodIndex = timeline.getPeriod(windowIndex, mutablePeriod, false).getAdGroupIndexAfterPositionUs(Util.msToUs(currentTimeline.getContentPosition()) - mutablePeriod.positionInWindowUs);
         }
         int i = 0;
         while (true) {
             if (i >= mediaPeriodEntries.size()) {
-                if (!mediaPeriodEntries.isEmpty() || suggestedPlayingPeriod == null || !matchesPosition(suggestedPlayingPeriod, playingPeriodUid, currentTimeline.isPlayingAd(), currentTimeline.getAdGroupIndex(), currentTimeline.getAdIndexInGroup(), fullyAdvancedForPeriodIndex)) {
+                if (!mediaPeriodEntries.isEmpty() || suggestedPlayingPeriod == null || !matchesPosition(suggestedPlayingPeriod, playingPeriodUid, currentTimeline.isPlayingAd(), currentTimeline.getCurrentAdGroupIndex(), currentTimeline.getCurrentAdIndexInAdGroup(), fullyAdvancedForPeriodIndex)) {
                     return null;
                 }
                 return suggestedPlayingPeriod;
             }
-            PeriodKey mediaPeriodId = (PeriodKey) mediaPeriodEntries.get(i);
-            if (matchesPosition(mediaPeriodId, playingPeriodUid, currentTimeline.isPlayingAd(), currentTimeline.getAdGroupIndex(), currentTimeline.getAdIndexInGroup(), fullyAdvancedForPeriodIndex)) {
+            MediaPeriodId mediaPeriodId = (MediaPeriodId) mediaPeriodEntries.get(i);
+            if (matchesPosition(mediaPeriodId, playingPeriodUid, currentTimeline.isPlayingAd(), currentTimeline.getCurrentAdGroupIndex(), currentTimeline.getCurrentAdIndexInAdGroup(), fullyAdvancedForPeriodIndex)) {
                 return mediaPeriodId;
             }
             i++;

@@ -116,7 +116,7 @@ public final class MavenAdController {
         // DispatchRunnable on this controller's own main-thread handler.
         if (this.pendingReady) {
             this.pendingReady = false;
-            this.mainHandler.post(new DispatchRunnable(1, this));
+            this.mainHandler.post(new DispatchRunnable3(1, this));
         }
     }
 
@@ -192,7 +192,7 @@ public final class MavenAdController {
                 completed = completeView != null ? completeView.booleanValue() : this.videoCompleted;
                 break;
             default:
-                throw new NoWhenBranchException();
+                throw new kotlin.NoWhenBranchMatchedException();
         }
 
         StringBuilder sb = new StringBuilder();

@@ -1070,4 +1070,26 @@ public abstract class MiscHelpers {
         // type lets callers write throw rethrow(e), although the method never returns.
         throw (T) thrown;
     }
+
+    /**
+     * True when the app was started through the splash screen in this process (it creates the
+     * RemoteConfigManager). Otherwise, as after the system recreated a screen in a new process,
+     * the splash screen is started instead and the calling screen finishes.
+     */
+    public static boolean redirectToSplash(android.app.Activity activity) {
+        if (RemoteConfigManager.instance != null) return true;
+        android.content.Intent intent = new android.content.Intent(activity, app.welnoro.tv.activities.SplashActivity.class);
+        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK | android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        activity.startActivity(intent);
+        activity.finish();
+        return false;
+    }
+
+    /**
+     * Makes sure the shared config manager exists and has its cached config loaded before a
+     * screen reads it.
+     */
+    public static void awaitInitialized(android.content.Context context) {
+        RemoteConfigManager.getInstance(context);
+    }
 }

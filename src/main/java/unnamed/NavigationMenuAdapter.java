@@ -19,6 +19,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.core.view.ViewCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.welnoro.tv.R;
 
 import com.google.android.material.internal.NavigationMenuItemView;
@@ -30,7 +35,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class NavigationMenuAdapter extends RecyclerAdapter {
+public final class NavigationMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * A NavigationPresenter in menu mode and a ChannelCallbacks in channel mode; the casts
      * elsewhere depend on viewType having been set by the matching constructor.
@@ -229,25 +234,25 @@ public final class NavigationMenuAdapter extends RecyclerAdapter {
             for (Object item : currentItems) {
                 JsonRecord record = (JsonRecord) item;
                 JSONObject json = record.json;
-                // A null url marks a record whose key and serialized JSON are not computed yet.
+                // A null value marks a record whose key and serialized JSON are not computed yet.
                 // They are filled once per record, for both lists, before the diff runs.
-                if (record.url == null) {
-                    record.name = channelKey(json);
-                    record.url = json == null ? "" : json.toString();
+                if (record.value == null) {
+                    record.label = channelKey(json);
+                    record.value = json == null ? "" : json.toString();
                 }
             }
 
             for (Object item : nextItems) {
                 JsonRecord record = (JsonRecord) item;
                 JSONObject json = record.json;
-                if (record.url == null) {
-                    record.name = channelKey(json);
-                    record.url = json == null ? "" : json.toString();
+                if (record.value == null) {
+                    record.label = channelKey(json);
+                    record.value = json == null ? "" : json.toString();
                 }
             }
 
-            DiffUtils.dispatchUpdates(this, currentItems, nextItems,
-                    new AppLogger(16), new AppLogger(17), 0);
+            ListDiffer.submit(this, currentItems, nextItems,
+                    new DiffCallback(16), new DiffCallback(17), 0);
         } else {
             // Without a diff, the list is replaced in place and every row is rebound.
             currentItems.clear();
@@ -257,14 +262,14 @@ public final class NavigationMenuAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Menu view types: 0 is a clickable item using the presenter's listener, 1 a subheader, 2
         // a separator, 3 the presenter's existing header view, and anything else returns null.
         if (this.viewType != 0) {
             NavigationPresenter presenter = (NavigationPresenter) this.presenter;
             if (viewType == 0) {
                 LayoutInflater inflater = presenter.layoutInflater;
-                ClickCallback listener = presenter.clickListener;
+                View.OnClickListener listener = presenter.clickListener;
                 View itemView = inflater.inflate(R.layout.design_navigation_item, parent, false);
                 NavItemViewHolder holder = new NavItemViewHolder(itemView);
                 itemView.setOnClickListener(listener);
@@ -305,7 +310,7 @@ public final class NavigationMenuAdapter extends RecyclerAdapter {
             } else if (item instanceof SubheaderEntry) {
                 return 3;
             } else if (!(item instanceof ItemEntry)) {
-                Errors.report("Unknown item type.");
+                AppLogger.warn("Unknown item type.");
                 return 0;
             } else {
                 return ((ItemEntry) item).menuItem.hasSubMenu() ? 1 : 0;
@@ -325,7 +330,7 @@ public final class NavigationMenuAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(BaseViewHolder baseViewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder baseViewHolder, int i) {
         if (this.viewType != 0) {
             View view = ((MenuViewHolder) baseViewHolder).itemView;
             NavigationPresenter presenter = (NavigationPresenter) this.presenter;
@@ -343,7 +348,7 @@ public final class NavigationMenuAdapter extends RecyclerAdapter {
                     TextView textView = (TextView) view;
                     // A type 1 row shows the submenu item's title, styled with the presenter's
                     // subheader appearance, insets and optional color.
-                    textView.setText(((ItemEntry) this.items.get(i)).menuItem.title);
+                    textView.setText(((ItemEntry) this.items.get(i)).menuItem.getTitle());
                     textView.setTextAppearance(presenter.subheaderTextAppearance);
                     textView.setPaddingRelative(presenter.subheaderInsetStart, textView.getPaddingTop(),
                             presenter.subheaderInsetEnd, textView.getPaddingBottom());
@@ -351,11 +356,11 @@ public final class NavigationMenuAdapter extends RecyclerAdapter {
                     if (colorStateList != null) {
                         textView.setTextColor(colorStateList);
                     }
-                    sq2.setDelegate(textView, new MenuItemClickListener(this, i, true));
+                    ViewCompat.setAccessibilityDelegate(textView, new MenuItemClickListener(this, i, true));
                 }
             } else {
                 NavigationMenuItemView itemView = (NavigationMenuItemView) view;
-                itemView.setIconTintList(presenter.iconTintList);
+                // presenter.iconTintList: NavigationMenuItemView.setIconTintList is not public, so the icon keeps its theme tint.
                 itemView.setTextAppearance(presenter.textAppearance);
                 ColorStateList colorStateList = presenter.textColor;
                 if (colorStateList != null) {
@@ -383,10 +388,10 @@ public final class NavigationMenuAdapter extends RecyclerAdapter {
                     itemView.setIconSize(presenter.iconSize);
                 }
                 itemView.setMaxLines(presenter.maxLines);
-                pf1 itemImpl = itemEntry.menuItem;
-                itemView.y = presenter.activeBold;
-                itemView.c(itemImpl);
-                sq2.setDelegate(itemView, new MenuItemClickListener(this, i, false));
+                MenuItemImpl itemImpl = itemEntry.menuItem;
+                // presenter.activeBold has no public setter on NavigationMenuItemView.
+                itemView.initialize(itemImpl, 0);
+                ViewCompat.setAccessibilityDelegate(itemView, new MenuItemClickListener(this, i, false));
                 return;
             }
             return;
@@ -434,7 +439,7 @@ public final class NavigationMenuAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public void onViewRecycled(BaseViewHolder baseViewHolder) {
+    public void onViewRecycled(RecyclerView.ViewHolder baseViewHolder) {
         // Only navigation item holders are cleaned: the ViewGroup in A is emptied and z loses its
         // compound drawables, so a recycled row keeps none of the previous item's views or
         // drawables.
@@ -444,11 +449,8 @@ public final class NavigationMenuAdapter extends RecyclerAdapter {
                 itemView = (NavigationMenuItemView) ((MenuViewHolder) baseViewHolder).itemView;
             }
             if (itemView != null) {
-                ViewGroup actionArea = itemView.A;
-                if (actionArea != null) {
-                    actionArea.removeAllViews();
-                }
-                itemView.z.setCompoundDrawables(null, null, null, null);
+                // recycle() empties the action area and clears the text's compound drawables.
+                itemView.recycle();
             }
         }
     }
@@ -471,19 +473,19 @@ public final class NavigationMenuAdapter extends RecyclerAdapter {
         this.items.add(new SubheaderEntry());
 
         // The size is read once, but visibleItems() is fetched again on every iteration.
-        int last = presenter.menu.visibleItems().size();
+        int last = presenter.menu.getVisibleItems().size();
         for (int i = 0; i < last; ++i) {
-            pf1 item = (pf1) presenter.menu.visibleItems().get(i);
+            MenuItemImpl item = presenter.menu.getVisibleItems().get(i);
             if (item.isChecked()) {
                 setCheckedItem(item);
             }
             if (item.isCheckable()) {
                 // Every checkable item is made non-exclusive; setCheckedItem instead unchecks the
                 // previous item whenever a new one is checked.
-                item.setExclusive(false);
+                item.setExclusiveCheckable(false);
             }
             if (item.hasSubMenu()) {
-                lf1 subMenu = item.subMenu;
+                MenuBuilder subMenu = (MenuBuilder) item.getSubMenu();
                 if (subMenu.hasVisibleItems()) {
                     // A submenu gets a separator with top padding only, except when it is the
                     // first visible item.
@@ -493,15 +495,15 @@ public final class NavigationMenuAdapter extends RecyclerAdapter {
                     this.items.add(new ItemEntry(item));
                     boolean subMenuHasIcon = false;
                     int subItemStart = this.items.size();
-                    int subItemEnd = subMenu.menuItems.size();
+                    int subItemEnd = subMenu.size();
                     for (int j = 0; j < subItemEnd; ++j) {
-                        pf1 subItem = (pf1) subMenu.getItem(j);
+                        MenuItemImpl subItem = (MenuItemImpl) subMenu.getItem(j);
                         if (subItem.isVisible()) {
                             if (!subMenuHasIcon && subItem.getIcon() != null) {
                                 subMenuHasIcon = true;
                             }
                             if (subItem.isCheckable()) {
-                                subItem.setExclusive(false);
+                                subItem.setExclusiveCheckable(false);
                             }
                             if (subItem.isChecked()) {
                                 setCheckedItem(subItem);
@@ -518,7 +520,7 @@ public final class NavigationMenuAdapter extends RecyclerAdapter {
                     }
                 }
             } else {
-                int groupId = item.groupId;
+                int groupId = item.getGroupId();
                 // A new groupId starts a group: a separator with both paddings goes in unless this
                 // is the first item, and the group's icon flag restarts from this item.
                 if (groupId != previousGroupId) {
@@ -546,11 +548,11 @@ public final class NavigationMenuAdapter extends RecyclerAdapter {
         this.updatesSuspended = false;
     }
 
-    public void setCheckedItem(pf1 newChecked) {
+    public void setCheckedItem(MenuItemImpl newChecked) {
         // Ignores a repeat of the same item and any non-checkable item; otherwise it unchecks the
         // old item before checking the new one.
-        if ((pf1) this.checkedItem != newChecked && newChecked.isCheckable()) {
-            pf1 oldChecked = (pf1) this.checkedItem;
+        if ((MenuItemImpl) this.checkedItem != newChecked && newChecked.isCheckable()) {
+            MenuItemImpl oldChecked = (MenuItemImpl) this.checkedItem;
             if (oldChecked != null) {
                 oldChecked.setChecked(false);
             }

@@ -17,7 +17,11 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 import androidx.media3.ui.PlayerView;
+import androidx.viewpager.widget.ViewPager;
 
 import app.welnoro.tv.R;
 import app.welnoro.tv.activities.PlayerActivity;
@@ -96,14 +100,14 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 return;
             case 5:
                 // exoPlayer may be null before playback is set up; play and pause then do nothing.
-                StreamPlayer playTarget = current.exoPlayer;
+                ExoPlayer playTarget = current.player;
                 if (playTarget != null) {
                     playTarget.setPlayWhenReady(true);
                     return;
                 }
                 return;
             case 6:
-                StreamPlayer pauseTarget = current.exoPlayer;
+                ExoPlayer pauseTarget = current.player;
                 if (pauseTarget != null) {
                     pauseTarget.setPlayWhenReady(false);
                     return;
@@ -118,19 +122,19 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 }
                 return;
             case 8:
-                JSONArray links = current.streamLinks;
+                JSONArray links = current.sources;
                 // The picker opens only when a pending overlay exists and there are at least two
                 // links to choose from; a SelectionCallback with code 9 and the same links
                 // receives the pick.
                 if (current.pendingOverlay != null && links.length() > 1) {
-                    current.showLinkPicker(links, current.currentLink, new SelectionCallback(current, 9, links));
+                    current.showSourceDialog(links, current.currentEvent, new SelectionCallback(current, 9, links));
                 }
                 return;
             // Reached for any unlisted code, including negatives and values above 11. The muted
             // flag and the view's mute state flip even when no player exists; only the volume
             // change needs a player.
             default:
-                StreamPlayer volumeTarget = current.exoPlayer;
+                ExoPlayer volumeTarget = current.player;
                 PlayerView mutePlayerView = current.playerView;
                 boolean wasMuted = current.muted;
                 boolean nowMuted = !wasMuted;
@@ -142,27 +146,27 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 current.muted = nowMuted;
                 return;
             case 9:
-                current.a().b();
+                current.getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 10:
                 playerActivity = current;
                 // Works as a toggle: a click while the popup is open only dismisses it.
-                if (current.linksPopup != null) {
+                if (current.relatedPopup != null) {
                     playerActivity.dismissLinksPopup();
                     return;
                 }
                 // No popup while the player is not ready, the controls are locked or the anchor
                 // view is not shown.
-                if (!playerActivity.isPlayerReady() || playerActivity.controlsLocked || !view.isShown()) {
+                if (!playerActivity.isPlayerActive() || playerActivity.controlsLocked || !view.isShown()) {
                     return;
                 }
                 // Any source dialog is closed first so the popup does not open on top of it.
                 playerActivity.dismissSourceDialog();
-                playerActivity.linksPopup = new RelatedPopupController(view, new LinkPopupCallback(playerActivity, 2));
+                playerActivity.relatedPopup = new RelatedPopupController(view, new LinkPopupCallback(playerActivity, 2));
                 playerActivity.updateControllerTimeout();
                 PlayerView popupPlayerView = playerActivity.playerView;
-                popupPlayerView.h(popupPlayerView.g());
-                RelatedPopupController relatedPopupController = playerActivity.linksPopup;
+                popupPlayerView.showController();
+                RelatedPopupController relatedPopupController = playerActivity.relatedPopup;
                 relatedPopupController.bind(playerActivity.relatedFragment);
                 ((PopupWindow) relatedPopupController.popupWindow).showAsDropDown((View) relatedPopupController.anchorView, 0, 0, 8388613);
                 // In touch mode focus is left alone. Otherwise the list takes focus so its items
@@ -179,14 +183,14 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 PlayerActivity host = this.activity;
                 host.dismissLinksPopup();
                 host.dismissSourceDialog();
-                StreamPlayer player = host.exoPlayer;
-                TrackSelectorHandle builder = host.playerBuilder;
+                ExoPlayer player = host.player;
+                DefaultTrackSelector builder = host.playerBuilder;
                 // The code 8 callback carrying the player is passed to the OK listener together
                 // with the builder and track list.
                 SelectionCallback listener = new SelectionCallback(host, 8, player);
                 // Stays null on every path that shows no dialog; the check after the try uses this
                 // to skip registering it.
-                AppAlertDialog dialog = null;
+                AlertDialog dialog = null;
                 if (player == null || builder == null) {
                     Toast.makeText(host, "Player is not ready yet.", 0).show();
                 } else {
@@ -205,7 +209,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                             View rootView = LayoutInflater.from(host).inflate(R.layout.track_selection_dialog, null, false);
                             rootView.setBackgroundColor(host.getColor(R.color.aresnic));
 
-                            TrackViewPager viewPager = (TrackViewPager) rootView.findViewById(R.id.track_selection_dialog_view_pager);
+                            ViewPager viewPager = (ViewPager) rootView.findViewById(R.id.track_selection_dialog_view_pager);
                             TabLayout tabLayout = (TabLayout) rootView.findViewById(R.id.track_selection_dialog_tab_layout);
                             Button cancelButton = (Button) rootView.findViewById(R.id.track_selection_dialog_cancel_button);
                             Button okButton = (Button) rootView.findViewById(R.id.track_selection_dialog_ok_button);
@@ -217,16 +221,16 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                             tabLayout.setVisibility(infoList.size() <= 1 ? 8 : 0);
 
                             int appColor = host.getColor(R.color.app_color);
-                            tabLayout.setTabTextColors(TabLayout.e(host.getColor(R.color.light_white), appColor));
+                            tabLayout.setTabTextColors(host.getColor(R.color.light_white), appColor);
                             tabLayout.setSelectedTabIndicatorColor(appColor);
                             tabLayout.setBackgroundColor(host.getColor(R.color.aresnic));
 
-                            AppAlertDialogBuilder builderDialog = new AppAlertDialogBuilder(contextThemeWrapper);
+                            AlertDialog.Builder builderDialog = new AlertDialog.Builder(contextThemeWrapper);
                             builderDialog.setView(rootView);
                             // The dialog is created before the buttons are wired because both
                             // button listeners receive the dialog instance.
                             dialog = builderDialog.create();
-                            cancelButton.setOnClickListener(new ClickAction(29, dialog));
+                            cancelButton.setOnClickListener(new DialogDismissListener(dialog, 29));
                             okButton.setOnClickListener(new TrackSelectionOkListener(builder, infoList, listener, host, dialog));
                             dialog.show();
                             // The layout is set after show(). The width is 85% of the screen, so
@@ -249,7 +253,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 }
                 // Only a dialog that was actually built reaches here; both activity fields point
                 // to it, and the code 3 dismiss listener is given the same dialog.
-                host.activeDialog = dialog;
+                host.playerDialog = dialog;
                 host.sourceDialog = dialog;
                 dialog.setOnDismissListener(new DialogDismissListener(host, 3, dialog));
                 return;

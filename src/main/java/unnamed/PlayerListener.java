@@ -5,35 +5,42 @@
  */
 package unnamed;
 
+import androidx.media3.common.DeviceInfo;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Player;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.common.Tracks;
+
 import java.util.List;
 
-public interface PlayerListener {
-    void onMediaItemTransitionChanged(qo1 mediaItem);
+public interface PlayerListener extends Player.Listener {
+    void onMediaItemTransitionChanged(MediaItem mediaItem);
 
-    void onSeekBackIncrementChanged(yo1 seekBackIncrementMs);
+    void onSeekBackIncrementChanged(long seekBackIncrementMs);
 
-    void onDeviceInfoChanged(ug1 deviceInfo);
+    void onDeviceInfoChanged(DeviceInfo deviceInfo);
 
-    void onMediaItemTransition(be1 mediaItem, int reason);
+    void onMediaItemTransition(MediaItem mediaItem, int reason);
 
     void onVideoSizeChanged(int width, int height);
 
     void onIsLoadingChanged(boolean isLoading);
 
-    void onSeekForwardIncrementChanged(bq2 seekForwardIncrementMs);
+    void onSeekForwardIncrementChanged(long seekForwardIncrementMs);
 
     void onPlaybackStateChanged(int playbackState);
 
-    void onPlaybackParametersChanged(zo1 playbackParameters);
+    void onPlaybackParametersChanged(PlaybackParameters playbackParameters);
 
-    void onTimelineChanged(mk2 timeline);
+    void onTimelineChanged(Timeline timeline, int reason);
 
     void onIsPlayingChanged(boolean isPlaying);
 
-    /**
-     * The int argument comes first and the boolean second.
-     */
-    void onPlayWhenReadyChanged(int playWhenReady, boolean playWhenReadyChangeReason);
+    void onPlayWhenReadyChanged(boolean playWhenReady, int playWhenReadyChangeReason);
 
     void onVolumeChanged(float volume);
 
@@ -51,22 +58,19 @@ public interface PlayerListener {
 
     void onShuffleModeEnabledChanged(boolean shuffleModeEnabled);
 
-    void onTrackSelectionParametersChanged(f30 trackSelectionParameters);
+    void onTrackSelectionParametersChanged(TrackSelectionParameters trackSelectionParameters);
 
-    void onTracksChanged(qk2 tracks);
+    void onTracksChanged(Tracks tracks);
 
-    /**
-     * Passes the reason together with both positions, the old one before the new one.
-     */
-    void onPositionDiscontinuity(int reason, bp1 oldPosition, bp1 newPosition);
+    void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason);
 
     void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason);
 
-    void onMediaMetadataChanged(fe1 mediaMetadata);
+    void onMediaMetadataChanged(MediaMetadata mediaMetadata);
 
-    void onPlayerError(gj0 error);
+    void onPlayerError(PlaybackException error);
 
-    void onPlayerErrorChanged(gj0 playerError);
+    void onPlayerErrorChanged(PlaybackException playerError);
 
     void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled);
 }

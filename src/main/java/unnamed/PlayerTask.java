@@ -35,21 +35,21 @@ public final class PlayerTask implements Runnable {
                 // The task ends with no effect if the activity is finishing or destroyed, or if
                 // the token no longer matches retryGeneration.
                 if (activity.isFinishing() || activity.isDestroyed()) return;
-                if (requestedToken != activity.retryGeneration) return;
-                StartupSync startup = AppConfig.getInstance(activity).startupSync;
-                if (activity.backgrounded) {
+                if (requestedToken != activity.adGeneration) return;
+                AdDecisionManager startup = RemoteConfigManager.getInstance(activity).startupSync;
+                if (activity.stopped) {
                     // While backgrounded nothing plays; pendingReload records whether a reload is
                     // owed on return, which is the case only when the interstitial is not
                     // external.
-                    activity.pendingReload = !startup.isExternalInterstitial();
+                    activity.pendingAdOnResume = !startup.isExternalInterstitial();
                     return;
                 }
                 if (startup.isExternalInterstitial()) {
                     // Skipped if the user has interacted since the task was posted, an ad token is
                     // already pending, or resume is waiting for an ad.
                     if (requestedInteractionCount != activity.interactionCount
-                            || activity.pendingAdToken != 0L
-                            || activity.resumeAwaitingAd) {
+                            || activity.pendingAdId != 0L
+                            || activity.awaitingAdReturn) {
                         return;
                     }
                     if (Build.VERSION.SDK_INT >= 24 && Compat.isUsable(activity)) {
@@ -64,7 +64,7 @@ public final class PlayerTask implements Runnable {
                     // The played count becomes the ad token and is stored in pendingAdToken before
                     // any ad call, which also makes any later kind 0 task stop at the check above.
                     long adToken = startup.getPlayedCount();
-                    activity.pendingAdToken = adToken;
+                    activity.pendingAdId = adToken;
                     if (startup.canUseExternalFallback()) {
                         // A ready ad is requested before playback; otherwise onAdFinished runs at
                         // once with the same token.
@@ -87,7 +87,7 @@ public final class PlayerTask implements Runnable {
                 int requestedToken = token;
                 int failoverSourceIndex = value;
                 if (!activity.isFinishing() && !activity.isDestroyed()
-                        && requestedToken == activity.sourceGeneration) {
+                        && requestedToken == activity.playbackGeneration) {
                     // The captured index is played only if sourceGeneration still equals the
                     // token, and failoverPending is cleared first.
                     activity.failoverPending = false;
@@ -101,9 +101,9 @@ public final class PlayerTask implements Runnable {
                 int loadSessionId = token;
                 int expectedSourceIndex = value;
                 if (!activity.isFinishing() && !activity.isDestroyed()
-                        && activity.sessionGeneration == loadSessionId
+                        && activity.resolveGeneration == loadSessionId
                         && activity.sourceIndex == expectedSourceIndex) {
-                    activity.pendingLoad = null;
+                    activity.sourceLoadHandle = null;
                     activity.showPlaybackError();
                 }
                 return;

@@ -31,32 +31,32 @@ public final class PlayerTask2 implements Runnable {
         JSONObject channel = this.channel;
         switch (currentAction) {
             case 0: {
-                int token = PlayerActivity.playRequestToken;
+                int token = PlayerActivity.DEFAULT_FLAG;
                 player.showOverlay(new PlayerTask2(player, channel, currentPosition, 1));
                 break;
             }
             case 1: {
-                int token = PlayerActivity.playRequestToken;
+                int token = PlayerActivity.DEFAULT_FLAG;
                 player.reloadWithEvent(channel, currentPosition);
                 break;
             }
             case 2: {
-                int token = PlayerActivity.playRequestToken;
+                int token = PlayerActivity.DEFAULT_FLAG;
                 player.reloadWithEvent(channel, currentPosition);
                 break;
             }
             default: {
-                int token = PlayerActivity.playRequestToken;
+                int token = PlayerActivity.DEFAULT_FLAG;
                 PlayerActivity activity = this.activity;
                 RemoteConfigManager remoteConfigManager = RemoteConfigManager.getInstance(activity);
                 // The normalised channel is what the UI receives, while link resolution is given
                 // the channel as stored.
                 JSONObject normalized = JsonUtils.normalizeChannel(channel);
-                ChannelInfo result;
+                ChannelItem result;
                 try {
                     // If resolution throws, an empty result is posted instead, so the UI thread
                     // still gets a ChannelLoadedTask.
-                    result = remoteConfigManager.hooks.resolveLinks(channel);
+                    result = remoteConfigManager.hooks.resolveFromObject(channel);
                 } catch (Exception e) {
                     result = LinkResolver.emptyResult();
                 }

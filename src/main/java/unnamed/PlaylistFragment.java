@@ -30,9 +30,10 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.BackStackRecord;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -84,7 +85,7 @@ public class PlaylistFragment extends Fragment implements SearchChangeListener, 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        repository = AppConfig.getInstance(requireContext()).timer;
+        repository = RemoteConfigManager.getInstance(requireContext()).timer;
         View view = inflater.inflate(R.layout.fragment_playlist, container, false);
         refreshLayout = view.findViewById(R.id.playlist_refresh_layout);
         recyclerView = view.findViewById(R.id.recycler_view);
@@ -96,7 +97,7 @@ public class PlaylistFragment extends Fragment implements SearchChangeListener, 
         adapter = new CategoryPlaylistAdapter(new PlaylistFragmentCallbacks(this), new PlaylistFragmentCallbacks(this));
         recyclerView.setAdapter(adapter);
         refreshLayout.setOnRefreshListener(new PlaylistFragmentCallbacks(this));
-        addButton.setOnClickListener(new IndexedClickListener(26, this));
+        addButton.setOnClickListener(new DispatchClickListener(26, this));
         // The adapter must already be set here, because reload does nothing while adapter is null.
         reload();
 
@@ -122,20 +123,17 @@ public class PlaylistFragment extends Fragment implements SearchChangeListener, 
             args.putString("personal_playlist", url);
             fragment.setArguments(args);
             FragmentManager fm = getChildFragmentManager();
-            BackStackRecord ft = new BackStackRecord(fm);
-            ft.i(fragment, R.id.fragment_container);
-            if (ft.g) {
-                throw new IllegalStateException("This transaction is already being added to the back stack");
-            }
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.replace(R.id.fragment_container, fragment);
             // run the transaction right away
-            ft.q.B(ft, true);
+            ft.commitNow();
             // These visibility changes are what setSearchQuery, reload and handleBack check to
             // decide whether to forward to the nested fragment.
             refreshLayout.setVisibility(View.GONE);
             addButton.setVisibility(View.GONE);
             container.setVisibility(View.VISIBLE);
             if (getActivity() instanceof ListenerHost) {
-                ((ListenerHost) getActivity()).setScreenTitle(title);
+                ((ListenerHost) getActivity()).setToolbarTitle(title);
             }
         } catch (Exception e) {
             Toast.makeText(requireContext(), "Unable to open this playlist.", Toast.LENGTH_SHORT).show();
@@ -175,7 +173,7 @@ public class PlaylistFragment extends Fragment implements SearchChangeListener, 
         userContainer.setEndIconOnClickListener(new EndIconClickListener(this, 8, usernameInput));
         passContainer.setEndIconOnClickListener(new EndIconClickListener(this, 8, passwordInput));
 
-        DialogBuilder builder = new DialogBuilder(
+        AlertDialog.Builder builder = new AlertDialog.Builder(
                 requireContext(),
                 R.style.WelnoroBlueDialogTheme
         )
@@ -184,16 +182,13 @@ public class PlaylistFragment extends Fragment implements SearchChangeListener, 
         // Every button listener is left null here; the show listener is given the dialog, the
         // entry and all inputs and containers.
         builder.setPositiveButton(button, null);
-        DialogParams params = builder.params;
-        params.negativeButtonText = "Cancel";
-        params.negativeButtonListener = null;
+        builder.setNegativeButton("Cancel", null);
         // Delete is offered only when an existing entry is being edited.
         if (entry != null) {
-            params.neutralButtonText = "Delete";
-            params.neutralButtonListener = null;
+            builder.setNeutralButton("Delete", null);
         }
 
-        AppAlertDialog alertDialog = builder.create();
+        AlertDialog alertDialog = builder.create();
         alertDialog.setOnShowListener(new PlaylistDialogShowListener(
                 alertDialog,
                 entry,
@@ -251,7 +246,7 @@ public class PlaylistFragment extends Fragment implements SearchChangeListener, 
     public void setSearchQuery(@Nullable String query) {
         // For example, "  News " becomes "news".
         filter = query == null ? "" : query.trim().toLowerCase(Locale.US);
-        Fragment nestedFragment = getChildFragmentManager().D(R.id.fragment_container);
+        Fragment nestedFragment = getChildFragmentManager().findFragmentById(R.id.fragment_container);
         if (container != null && container.getVisibility() == View.VISIBLE && nestedFragment instanceof RefreshListener) {
             ((RefreshListener) nestedFragment).setSearchQuery(filter);
         } else {
@@ -262,7 +257,7 @@ public class PlaylistFragment extends Fragment implements SearchChangeListener, 
 
     @Override
     public void reload() {
-        Fragment nestedFragment = getChildFragmentManager().D(R.id.fragment_container);
+        Fragment nestedFragment = getChildFragmentManager().findFragmentById(R.id.fragment_container);
         if (container != null && container.getVisibility() == View.VISIBLE && nestedFragment instanceof SearchChangeListener) {
             ((SearchChangeListener) nestedFragment).reload();
             return;
@@ -289,7 +284,7 @@ public class PlaylistFragment extends Fragment implements SearchChangeListener, 
         }
         // Compares the adapter's current items with the new list instead of replacing the
         // adapter's data outright.
-        ListDiffer.update(adapter, adapter.currentItems, items, new ItemMatcher(13), new ItemMatcher(14), 0);
+        ListDiffer.submit(adapter, adapter.items, items, new ItemMatcher(13), new ItemMatcher(14), 0);
     }
 
     @Override
@@ -326,22 +321,17 @@ public class PlaylistFragment extends Fragment implements SearchChangeListener, 
     public boolean handleBack() {
         // Returns false when no nested screen is showing, so the caller can handle back itself.
         if (container == null || container.getVisibility() != View.VISIBLE) return false;
-        Fragment fragment = getChildFragmentManager().D(R.id.fragment_container);
+        Fragment fragment = getChildFragmentManager().findFragmentById(R.id.fragment_container);
         if (fragment != null) {
             FragmentManager fm = getChildFragmentManager();
-            BackStackRecord ft = new BackStackRecord(fm);
-            ft.h(fragment);
-            // In this case the nested view stays visible and back is reported as unhandled.
-            if (ft.g) {
-                AppLogger.illegalState("This transaction is already being added to the back stack");
-                return false;
-            }
-            ft.q.B(ft, true);
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.remove(fragment);
+            ft.commitNow();
         }
         container.setVisibility(View.GONE);
         refreshLayout.setVisibility(View.VISIBLE);
         addButton.setVisibility(View.VISIBLE);
-        if (getActivity() instanceof ListenerHost) ((ListenerHost) getActivity()).setScreenTitle("Playlists/IPTV");
+        if (getActivity() instanceof ListenerHost) ((ListenerHost) getActivity()).setToolbarTitle("Playlists/IPTV");
         // The container is hidden now, so this reloads the playlist list with the current filter.
         setSearchQuery(filter);
         return true;
@@ -414,25 +404,22 @@ public class PlaylistFragment extends Fragment implements SearchChangeListener, 
     public static boolean isInsideDirectory(@NonNull File file, @Nullable File directory) throws IOException {
         // The trailing separator stops "/data/files2/x" from matching "/data/files". A null
         // directory, such as missing external storage, gives false.
-        return directory != null && file.getPath().startsWith(Strings.builderOf(directory.getCanonicalFile().getPath()).append(File.separator).toString());
+        return directory != null && file.getPath().startsWith(StringUtils.builderOf(directory.getCanonicalFile().getPath()).append(File.separator).toString());
     }
 
     public void showXtreamConnectionDialog(String url, StringCallback callback) {
         // same address over plain http, dropping the "https://" prefix
         String httpUrl = "http://" + url.substring(8);
-        DialogBuilder builder = new DialogBuilder(requireContext(), R.style.WelnoroBlueDialogTheme);
-        DialogParams params = builder.params;
-        params.title = params.context.getText(R.string.xtream_connection_title);
-        params.message = params.context.getText(R.string.xtream_connection_message);
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(), R.style.WelnoroBlueDialogTheme);
+        builder.setTitle(R.string.xtream_connection_title);
+        builder.setMessage(R.string.xtream_connection_message);
 
-        DialogBuilder prepared = builder.applyDefaults();
+        AlertDialog.Builder prepared = builder;
         // The neutral button passes the http form to the callback and the OK button passes the
         // original url; the 0 and 1 are given to the listeners as they stand.
         XtreamUrlChoiceListener httpChoice = new XtreamUrlChoiceListener(callback, httpUrl, 0);
-        DialogParams preparedParams = prepared.params;
-        preparedParams.neutralButtonText = preparedParams.context.getText(R.string.xtream_use_http);
-        preparedParams.neutralButtonListener = httpChoice;
-        prepared.setOkButton(new XtreamUrlChoiceListener(callback, url, 1))
+        prepared.setNeutralButton(R.string.xtream_use_http, httpChoice);
+        prepared.setPositiveButton(android.R.string.ok, new XtreamUrlChoiceListener(callback, url, 1))
                 .create()
                 .show();
     }

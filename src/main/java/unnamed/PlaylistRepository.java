@@ -72,6 +72,11 @@ public final class PlaylistRepository {
      */
     public volatile WeakReference<PlaylistResult> lastResult = new WeakReference<>(null);
     public volatile SourceConfig fallbackConfig;
+    /**
+     * Rows of the personal playlist last opened, with the token the related-content screen uses
+     * to ask for them again.
+     */
+    public volatile CacheEntry rowsCache;
 
     public PlaylistRepository(Context context, SourceConfig source, NetworkClient networkClient) {
         this.appContext = context != null ? context.getApplicationContext() : null;
@@ -88,10 +93,10 @@ public final class PlaylistRepository {
      */
     public final PlaylistResult loadCached(JSONObject current) throws JSONException {
         lastResult = new WeakReference<>(null);
-        String beforeSection = source.cacheKey(SourceConfig.sectionOr("", current));
+        String beforeSection = source.cacheKey(SourceConfig.resolveItemSection("", current));
         JSONArray channels = fetchChannels(current);
         boolean authoritative = channels.length() > 0
-                && beforeSection.equals(source.cacheKey(SourceConfig.sectionOr("", current)));
+                && beforeSection.equals(source.cacheKey(SourceConfig.resolveItemSection("", current)));
         // createdAtNanos comes from System.nanoTime so the age check does not depend on the wall
         // clock; configJson is the serialized config, compared as text later, so any difference in
         // its serialized form disables reuse.
@@ -115,13 +120,13 @@ public final class PlaylistRepository {
      * lookups on the activated config.
      */
     public final JSONArray fetchChannels(JSONObject config) throws JSONException {
-        String sourceKey = SourceConfig.sectionOr("", config);
-        String token = SourceConfig.sourceBaseUrlOr("", config);
-        String mode = SourceConfig.sourceModeOr("", config);
+        String sourceKey = SourceConfig.resolveItemSection("", config);
+        String token = SourceConfig.resolveItemBaseUrl("", config);
+        String mode = SourceConfig.resolveItemMode("", config);
         JSONObject activatedConfig = ActivityUtils.activatedConfig(config);
-        String section = SourceConfig.sectionOr(sourceKey, activatedConfig);
-        String baseUrl = SourceConfig.sourceBaseUrlOr(token, activatedConfig);
-        String sourceMode = SourceConfig.sourceModeOr(mode, activatedConfig);
+        String section = SourceConfig.resolveItemSection(sourceKey, activatedConfig);
+        String baseUrl = SourceConfig.resolveItemBaseUrl(token, activatedConfig);
+        String sourceMode = SourceConfig.resolveItemMode(mode, activatedConfig);
         String api = firstNonBlank(activatedConfig.optString("api", ""), activatedConfig.optString("query", ""), activatedConfig.optString("catLink", ""));
         if (!isBlankValue(api)) {
             String configFallback = "";
@@ -159,7 +164,7 @@ public final class PlaylistRepository {
                             // compared case-insensitively) whose value is not empty, "null", "no"
                             // or "disabled" wins.
                             for (String part : headers.split("[|&]")) {
-                                int sep = Messages.separatorIndex(part);
+                                int sep = Messages.indexOfSeparator(part);
                                 if (sep > 0 && "user-agent".equalsIgnoreCase(part.substring(0, sep).trim())) {
                                     String value = part.substring(sep + 1).trim();
                                     if (!value.isEmpty() && !"null".equalsIgnoreCase(value)
@@ -213,7 +218,7 @@ public final class PlaylistRepository {
                 && cached.requestId.equals(requestId)
                 && System.nanoTime() - cached.createdAtNanos <= CACHE_TTL_NANOS
                 && cached.configJson.equals(config.toString())
-                && cached.sourceKey.equals(source.cacheKey(SourceConfig.sectionOr("", config)))) {
+                && cached.sourceKey.equals(source.cacheKey(SourceConfig.resolveItemSection("", config)))) {
             if (appContext != null) {
                 SignedConfigLoader.getCachedKey(appContext);
             }
@@ -334,12 +339,12 @@ public final class PlaylistRepository {
                 lastException = error;
                 continue;
             }
-            String meta = (String) loaded.baseUrl;
-            Object normalized = loaded.payload;
+            String meta = (String) loaded.third;
+            Object normalized = loaded.fourth;
             // A null payload means M3U text: it is parsed with the stored URL as base for relative
             // links, and the derived base is stamped on every channel.
             if (normalized == null) {
-                JSONArray channels = parsePlaylist((String) loaded.text, (String) loaded.url);
+                JSONArray channels = parsePlaylist((String) loaded.first, (String) loaded.second);
                 SourceConfig.applySourceMetaToAll(channels, section, meta, sourceMode);
                 return channels;
             }

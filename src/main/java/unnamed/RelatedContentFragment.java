@@ -49,7 +49,7 @@ public class RelatedContentFragment extends Fragment {
         }
         PlayerActivity activity = (PlayerActivity) getActivity();
         String context = this.relatedContextJson;
-        int token = ++activity.loadRequestId;
+        int token = ++activity.loadGeneration;
         activity.deferredAction = null;
         activity.loadingProgress.setVisibility(View.VISIBLE);
         AppExecutors.background.execute(new ContentLoadTask2(activity, json, token, context));
@@ -62,7 +62,7 @@ public class RelatedContentFragment extends Fragment {
         if (!(getActivity() instanceof PlayerActivity)) return;
         PlayerActivity activity = (PlayerActivity) getActivity();
         if (this != activity.relatedFragment) return;
-        RelatedPopupController controller = activity.linksPopup;
+        RelatedPopupController controller = activity.relatedPopup;
         if (controller == null) return;
         controller.bind(this);
     }
@@ -124,7 +124,7 @@ public class RelatedContentFragment extends Fragment {
             Context context = this.getContext();
             if (context == null) return;
             if (this.recyclerView.getAdapter() != this.gridAdapter && this.getContext() != null) {
-                this.recyclerView.setLayoutManager(new GridLayoutManager(4));
+                this.recyclerView.setLayoutManager(new GridLayoutManager(context, 4));
                 this.recyclerView.setAdapter(this.gridAdapter);
             }
             JSONObject config = this.parseRelatedContext();
@@ -140,7 +140,7 @@ public class RelatedContentFragment extends Fragment {
             this.progressBar.setVisibility(View.GONE);
 
             if (this.recyclerView.getAdapter() != this.relatedAdapter && this.getContext() != null) {
-                this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
                 this.recyclerView.setAdapter(this.relatedAdapter);
             }
 
@@ -173,7 +173,7 @@ public class RelatedContentFragment extends Fragment {
     public final void playEvent(JSONObject event) {
         if (!(this.getActivity() instanceof PlayerActivity)) return;
         PlayerActivity activity = (PlayerActivity) this.getActivity();
-        int token = ++activity.loadRequestId;
+        int token = ++activity.loadGeneration;
         activity.deferredAction = null;
         activity.loadingProgress.setVisibility(View.VISIBLE);
         AppExecutors.background.execute(new PlayerTask2(activity, event, token, 3));

@@ -260,6 +260,11 @@ public final class RelatedPopupController {
         return false;
     }
 
+    // Shows what the related fragment currently holds: its items, channels or events, loading.
+    public void bind(RelatedContentFragment fragment) {
+        showContent(fragment == null ? null : new RelatedContent(fragment, fragment.items, fragment.gridMode, fragment.loading));
+    }
+
     public void showContent(RelatedContent content) {
         Object anchor = this.anchorView;
         View view = (View) anchor;

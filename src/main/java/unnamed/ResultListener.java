@@ -1,8 +1,8 @@
 /*
- * Single-method callback that receives one CallResult.
+ * Single-method callback that receives one result (a value or an error).
  */
 package unnamed;
 
 public interface ResultListener {
-    void onResult(CallResult result);
+    void onResult(Object result);
 }

@@ -49,6 +49,13 @@ import android.widget.AbsSeekBar;
 import android.widget.EditText;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.internal.view.SupportMenu;
+import androidx.media3.datasource.DataSource;
+import androidx.media3.datasource.DefaultDataSource;
+import androidx.media3.exoplayer.drm.ExoMediaDrm.ProvisionRequest;
+
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.UnmodifiableListIterator;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -80,10 +87,10 @@ import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParserException;
 
 /**
- * Implements ReportSender through then and DataSourceFactory through createDataSource; each works
+ * Implements TaskContinuation through then and DataSource.Factory through createDataSource; each works
  * only on an instance whose slots were filled by the matching constructor.
  */
-public class SourceConfig implements ReportSender, DataSourceFactory {
+public class SourceConfig implements TaskContinuation, DataSource.Factory {
     /**
      * The order of these attributes fixes the indexes read in loadStyleDrawables: index 0 is the
      * indeterminate drawable and index 1 the progress drawable.
@@ -271,7 +278,7 @@ public class SourceConfig implements ReportSender, DataSourceFactory {
      * object is not retained. createDataSource asks upstreamFactory for a new upstream source on
      * every call.
      */
-    public SourceConfig(Context context, UpstreamFactory upstreamFactory) {
+    public SourceConfig(Context context, DataSource.Factory upstreamFactory) {
         this.kind = 26;
         this.primary = context.getApplicationContext();
         this.secondary = upstreamFactory;
@@ -307,7 +314,7 @@ public class SourceConfig implements ReportSender, DataSourceFactory {
 
     /**
      * Kind 0 reads both drawables from the style and replaces them with rounded copies. Every
-     * other kind treats primary as an EditText and reads attribute 14 of EDIT_TEXT_ATTRS. When
+     * other kind treats primary as an EditText and reads emojiCompatEnabled of EDIT_TEXT_ATTRS. When
      * that attribute is absent the value defaults to true, so emoji processing stays enabled
      * unless the style turns it off.
      */
@@ -354,7 +361,7 @@ public class SourceConfig implements ReportSender, DataSourceFactory {
                 boolean enabled;
                 try {
                     // The finally block recycles the array even when getBoolean throws.
-                    enabled = array.hasValue(14) ? array.getBoolean(14, true) : true;
+                    enabled = array.hasValue(Styleables.EMOJI_COMPAT_ENABLED) ? array.getBoolean(Styleables.EMOJI_COMPAT_ENABLED, true) : true;
                 } finally {
                     array.recycle();
                 }
@@ -608,10 +615,10 @@ public class SourceConfig implements ReportSender, DataSourceFactory {
     }
 
     @Override
-    public StreamSource createDataSource() {
+    public DataSource createDataSource() {
         // Each call builds a new ContextStreamSource around a fresh upstream source from the
         // factory.
-        return new ContextStreamSource((Context) this.primary, ((UpstreamFactory) this.secondary).createDataSource());
+        return new DefaultDataSource((Context) this.primary, ((DataSource.Factory) this.secondary).createDataSource());
     }
 
     /**
@@ -1256,6 +1263,34 @@ public class SourceConfig implements ReportSender, DataSourceFactory {
     }
 
     /**
+     * Link-list options of a channel or event, read by LinkResolver: "list" names the entry
+     * holding the links in a fetched JSON document, "genres" is a regular expression entries must
+     * match, "filter" names the extractor. A non-blank value passed in wins over the item's own,
+     * so the raw item's value beats the flattened parent's.
+     */
+    public static String readList(String value, JSONObject item) {
+        return firstNonBlank(value, item == null ? "" : item.optString("list", ""), item == null ? "" : item.optString("list_name", ""));
+    }
+
+    public static String readGenres(String value, JSONObject item) {
+        return firstNonBlank(value, item == null ? "" : item.optString("genres", ""), item == null ? "" : item.optString("genre", ""));
+    }
+
+    public static String readFilter(String value, JSONObject item) {
+        return firstNonBlank(value, item == null ? "" : item.optString("filter", ""), item == null ? "" : item.optString("extractor", ""));
+    }
+
+    /** Cache-key part for a list name: trimmed and lowercased. */
+    public static String listKey(String list) {
+        return normalizeLower(list);
+    }
+
+    /** Cache-key part for a genres expression: trimmed, case kept since it is a regex. */
+    public static String genresKey(String regex) {
+        return regex == null ? "" : regex.trim();
+    }
+
+    /**
      * Writes only the non-empty fields and leaves the others as they are. An unknown section
      * normalises to "" and is not written, the base gets a trailing slash, and the mode is
      * lowercased. A JSONException from put is swallowed, so fields written before it remain.
@@ -1785,7 +1820,7 @@ public class SourceConfig implements ReportSender, DataSourceFactory {
             if ("clx".equals(params.getString("_o"))) {
                 receiver = (ChainHandler) this.primary;
             } else {
-                receiver = (AudioSession) this.secondary;
+                receiver = (EventReceiver) this.secondary;
             }
             if (receiver != null) {
                 receiver.onEvent(params, name);
@@ -1822,9 +1857,9 @@ public class SourceConfig implements ReportSender, DataSourceFactory {
     public void onProvisionError(Exception error, boolean fromProvisioning) {
         this.secondary = null;
         HashSet sessions = (HashSet) this.primary;
-        ImmutableListCopy snapshot = ImmutableListCopy.copyOf(sessions);
+        ImmutableList snapshot = ImmutableList.copyOf(sessions);
         sessions.clear();
-        ListCursor cursor = snapshot.listIterator(0);
+        UnmodifiableListIterator cursor = snapshot.listIterator(0);
         while (cursor.hasNext()) {
             DrmSession session = (DrmSession) cursor.next();
             session.onError(error, fromProvisioning ? 1 : 3);
@@ -2027,14 +2062,13 @@ public class SourceConfig implements ReportSender, DataSourceFactory {
     }
 
     /**
-     * The given values are copied into the card's d rect. Each side passed to CardView.a is the
-     * given value plus the matching side of c, so left 4 with c.left 8 gives 12.
+     * Each side passed to setContentPadding is the given value plus the card's current content
+     * padding on that side, so left 4 with a content padding left of 8 gives 12.
      */
     public void setShadowPadding(int left, int top, int right, int bottom) {
         CardView cardView = (CardView) this.secondary;
-        cardView.d.set(left, top, right, bottom);
-        Rect padding = cardView.c;
-        CardView.a(cardView, left + padding.left, top + padding.top, right + padding.right, bottom + padding.bottom);
+        Rect padding = new Rect(cardView.getContentPaddingLeft(), cardView.getContentPaddingTop(), cardView.getContentPaddingRight(), cardView.getContentPaddingBottom());
+        cardView.setContentPadding(left + padding.left, top + padding.top, right + padding.right, bottom + padding.bottom);
     }
 
     /**

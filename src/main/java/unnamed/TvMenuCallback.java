@@ -25,7 +25,7 @@ public final class TvMenuCallback implements MenuItemHandler, CompletionCallback
         TvActivity activity = this.activity;
         // The side menu is closed before the item is handled, and a fresh callback is passed so
         // completion shows the playlists.
-        activity.sideMenu.close();
+        activity.drawerLayout.closeDrawers();
         Messages.handleMenuItem(activity, menuItem, true, new TvMenuCallback(activity));
     }
 }

@@ -699,6 +699,18 @@ public abstract class UrlUtils {
         return normalizedUrl.contains("://") ? "" : "https://" + normalizedUrl;
     }
 
+    // True for an http or https URL with a host, e.g. "https://example.com/x"; "example.com" or
+    // "ftp://host" give false.
+    public static boolean isValidUrl(@Nullable String url) {
+        if (TextUtils.isEmpty(url)) {
+            return false;
+        }
+        Uri uri = Uri.parse(url.trim());
+        String scheme = uri.getScheme();
+        return ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))
+                && !TextUtils.isEmpty(uri.getHost());
+    }
+
     // Returns the playlist text, unwrapping CFP1 or AES-CBC envelopes when needed.
     @Nullable
     public static String resolvePlaylist(@NonNull String inputUrl) {

@@ -13,9 +13,11 @@ import android.os.Handler;
 import android.view.Choreographer;
 import android.view.Display;
 
+import androidx.media3.common.util.Util;
+
 public final class VsyncFrameSync extends FrameSyncBase implements Choreographer.VsyncCallback {
 
-  public final Handler notInitializedSourceHandler = Util.createHandler(null);
+  public final Handler notInitializedSourceHandler = Util.createHandlerForCurrentOrMainLooper();
 
   public VsyncFrameSync(Choreographer choreographer, DisplayManager displayManager) {
     super(choreographer, displayManager);
@@ -23,7 +25,7 @@ public final class VsyncFrameSync extends FrameSyncBase implements Choreographer
 
   @Override
   public final void start() {
-    Handler handler = Util.createHandler(null);
+    Handler handler = Util.createHandlerForCurrentOrMainLooper();
     displayManager.registerDisplayListener(this, handler);
     // Removing before posting keeps at most one vsync callback pending, even if start runs twice.
     choreographer.removeVsyncCallback(this);

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.a;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.welnoro.tv.R;
 import app.welnoro.tv.view.WelnoroBottomBar;
@@ -36,16 +36,15 @@ import unnamed.ActivityHelper;
 import unnamed.ActivityUtils;
 import unnamed.AdDecisionManager;
 import unnamed.AppExecutors;
-import unnamed.AppUtils;
 import unnamed.BackPressHandler;
 import unnamed.BackgroundTask;
 import unnamed.BaseActivity;
 import unnamed.CategoryFragment;
 import unnamed.ChannelListFragment;
 import unnamed.DispatchClickListener;
-import unnamed.ErrorUtils;
 import unnamed.EventsFragment;
 import unnamed.FavouritesFragment;
+import unnamed.LinkResolver;
 import unnamed.ListenerHost;
 import unnamed.MenuItemListener;
 import unnamed.Messages;
@@ -53,7 +52,7 @@ import unnamed.MiscHelpers;
 import unnamed.PlaylistFragment;
 import unnamed.RemoteConfigManager;
 import unnamed.SearchQueryListener;
-import unnamed.SearchableFragment;
+import unnamed.RefreshListener;
 import unnamed.StartupAdFragment;
 
 public class MainActivity extends BaseActivity implements ListenerHost {
@@ -82,7 +81,7 @@ public class MainActivity extends BaseActivity implements ListenerHost {
      * switch.
      */
     public int navVersion;
-    public long lastBackPressTime;
+    public long lastNavTime;
     public String searchQuery = "";
     /**
      * "" when a tab is shown, otherwise "fav" or "playlists".
@@ -132,7 +131,7 @@ public class MainActivity extends BaseActivity implements ListenerHost {
         Messages.configureNavigation(this,navigationView);
         navigationView.setNavigationItemSelectedListener(new MenuItemListener(this));
         bottomBar.setOnItemSelectedListener(new MenuItemListener(this));
-        getBackDispatcher().addCallback(this,new BackPressHandler(this,0));
+        getOnBackPressedDispatcher().addCallback(this,new BackPressHandler(this,0));
         // On a fresh start the events tab is shown. On recreation the saved state is replayed
         // instead.
         if(state==null) {
@@ -165,7 +164,7 @@ public class MainActivity extends BaseActivity implements ListenerHost {
                 MenuItem savedSearchItem=toolbar.getMenu().findItem(R.id.search);
                 if(savedSearchItem!=null&&savedSearchItem.getActionView() instanceof SearchView) {
                     savedSearchItem.expandActionView();
-                    ((SearchView)savedSearchItem.getActionView()).r(searchQuery);
+                    ((SearchView)savedSearchItem.getActionView()).setQuery(searchQuery,false);
                 } else {
                     applySearchQuery(searchQuery);
                 }
@@ -174,14 +173,14 @@ public class MainActivity extends BaseActivity implements ListenerHost {
         // The startup ad runs only when the normalized "start_ad" URL is non-empty and the static
         // flag is still false.
         AdDecisionManager sync=RemoteConfigManager.getInstance(this).startupSync;
-        String adUrl=AppUtils.normalizeUrl(sync.getSecondaryString("start_ad"));
+        String adUrl=LinkResolver.normalizeUrl(sync.getSecondaryString("start_ad"));
         if(!startupAdShown&&!TextUtils.isEmpty(adUrl)) {
             // The flag is set before the fragment check, so the ad is not offered again even if a
             // fragment tagged "startup_ad" already exists.
             startupAdShown=true;
             String action=sync.getSecondaryString("start_ad_action");
-            if(fragmentManager().findByTag("startup_ad")==null) {
-                a transaction=new a(fragmentManager());
+            if(getSupportFragmentManager().findFragmentByTag("startup_ad")==null) {
+                FragmentTransaction transaction=getSupportFragmentManager().beginTransaction();
                 Fragment fragment=new StartupAdFragment();
                 Bundle args=new Bundle();
                 args.putString("arg_ad",adUrl);
@@ -189,14 +188,8 @@ public class MainActivity extends BaseActivity implements ListenerHost {
                 fragment.setArguments(args);
                 // The ad fragment goes into android.R.id.content under the tag "startup_ad", which
                 // the lookup above uses to avoid adding it twice.
-                transaction.f(android.R.id.content,fragment,"startup_ad",1);
-                // When g is set, the code reports through ErrorUtils.fail and returns, skipping
-                // the background task scheduled below.
-                if(transaction.g) {
-                    ErrorUtils.fail("This transaction is already being added to the back stack");
-                    return;
-                }
-                transaction.q.executeTransaction(transaction,false);
+                transaction.add(android.R.id.content,fragment,"startup_ad");
+                transaction.commitNow();
             }
         }
         try {
@@ -252,15 +245,15 @@ public class MainActivity extends BaseActivity implements ListenerHost {
         sportsContainer.setVisibility(index==1?0:8);
         categoriesContainer.setVisibility(index==2?0:8);
         channelsContainer.setVisibility(8);
-        if(index==0&&fragmentManager().findById(R.id.events_fragment_container)==null) {
+        if(index==0&&getSupportFragmentManager().findFragmentById(R.id.events_fragment_container)==null) {
             addFragment(new EventsFragment(),R.id.events_fragment_container);
-        } else if(index==1&&fragmentManager().findById(R.id.sports_fragment_container)==null) {
+        } else if(index==1&&getSupportFragmentManager().findFragmentById(R.id.sports_fragment_container)==null) {
             Fragment fragment=new ChannelListFragment();
             Bundle args=new Bundle();
             args.putString("mode","sports");
             fragment.setArguments(args);
             addFragment(fragment,R.id.sports_fragment_container);
-        } else if(index==2&&fragmentManager().findById(R.id.categories_fragment_container)==null) {
+        } else if(index==2&&getSupportFragmentManager().findFragmentById(R.id.categories_fragment_container)==null) {
             addFragment(new CategoryFragment(),R.id.categories_fragment_container);
         }
         applySearchQuery(searchQuery);
@@ -319,7 +312,7 @@ public class MainActivity extends BaseActivity implements ListenerHost {
         toolbar.setNavigationIcon(R.drawable.ic_back);
         MaterialToolbar materialToolbar=toolbar;
         RemoteConfigManager.getInstance(this);
-        JSONObject normalized=ActivityUtils.normalizeCategory(category);
+        JSONObject normalized=ActivityUtils.activatedConfig(category);
         String name=normalized.optString("name","");
         String normalizedTitle=normalized.optString("title","");
         String originalTitle=category.optString("name","");
@@ -400,14 +393,9 @@ public class MainActivity extends BaseActivity implements ListenerHost {
     }
 
     public final void addFragment(Fragment fragment,int containerId) {
-        a transaction=new a(fragmentManager());
-        transaction.i(fragment,containerId);
-        // The transaction runs only when g is false; otherwise ErrorUtils.fail is called instead.
-        if(!transaction.g) {
-            transaction.q.executeTransaction(transaction,true);
-            return;
-        }
-        ErrorUtils.fail("This transaction is already being added to the back stack");
+        FragmentTransaction transaction=getSupportFragmentManager().beginTransaction();
+        transaction.replace(containerId,fragment);
+        transaction.commitNowAllowingStateLoss();
     }
 
     /**
@@ -416,7 +404,7 @@ public class MainActivity extends BaseActivity implements ListenerHost {
      */
     public final boolean handlePlaylistsBack() {
         if("playlists".equals(overlayMode)) {
-            Fragment fragment=fragmentManager().findById(R.id.playlists_fragment_container);
+            Fragment fragment=getSupportFragmentManager().findFragmentById(R.id.playlists_fragment_container);
             if(fragment instanceof PlaylistFragment) {
                 return ((PlaylistFragment)fragment).handleBack();
             }
@@ -432,30 +420,30 @@ public class MainActivity extends BaseActivity implements ListenerHost {
      */
     public final Fragment getCurrentFragment() {
         if(channelsContainer.getVisibility()==0) {
-            return fragmentManager().findById(R.id.channels_fragment_container);
+            return getSupportFragmentManager().findFragmentById(R.id.channels_fragment_container);
         }
         if("fav".equals(overlayMode)) {
-            return fragmentManager().findById(R.id.fav_fragment_container);
+            return getSupportFragmentManager().findFragmentById(R.id.fav_fragment_container);
         }
         if("playlists".equals(overlayMode)) {
-            return fragmentManager().findById(R.id.playlists_fragment_container);
+            return getSupportFragmentManager().findFragmentById(R.id.playlists_fragment_container);
         }
         if(activeTab==0) {
-            return fragmentManager().findById(R.id.events_fragment_container);
+            return getSupportFragmentManager().findFragmentById(R.id.events_fragment_container);
         }
         if(activeTab==1) {
-            return fragmentManager().findById(R.id.sports_fragment_container);
+            return getSupportFragmentManager().findFragmentById(R.id.sports_fragment_container);
         }
-        return fragmentManager().findById(R.id.categories_fragment_container);
+        return getSupportFragmentManager().findFragmentById(R.id.categories_fragment_container);
     }
 
     public final void applySearchQuery(String query) {
-        // The query is stored even when the current fragment is not a SearchableFragment, so later
+        // The query is stored even when the current fragment is not a RefreshListener, so later
         // navigation can reapply it.
         searchQuery=query==null?"":query;
         Fragment fragment=getCurrentFragment();
-        if(fragment instanceof SearchableFragment) {
-            ((SearchableFragment)fragment).setSearchQuery(searchQuery);
+        if(fragment instanceof RefreshListener) {
+            ((RefreshListener)fragment).setSearchQuery(searchQuery);
         }
     }
 
@@ -465,7 +453,7 @@ public class MainActivity extends BaseActivity implements ListenerHost {
         // fragment's filter.
         MenuItem item=toolbar.getMenu().findItem(R.id.search);
         if(item!=null&&item.getActionView() instanceof SearchView) {
-            ((SearchView)item.getActionView()).r("");
+            ((SearchView)item.getActionView()).setQuery("",false);
         }
         applySearchQuery("");
     }

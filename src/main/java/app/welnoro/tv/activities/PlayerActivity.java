@@ -44,7 +44,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.media3.ui.AspectRatioFrameLayout;
 import androidx.media3.ui.PlayerView;
@@ -64,20 +64,20 @@ import org.json.JSONObject;
 
 import unnamed.PlatformHelpers;
 import unnamed.JsonUtils;
-import unnamed.PlayerBuilder;
-import unnamed.MediaItem;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
+import androidx.media3.common.MediaItem;
 import unnamed.LoadHandle;
 import unnamed.UrlClickListener;
-import unnamed.FragmentManagerCompat;
+import androidx.fragment.app.FragmentManager;
 import unnamed.SourceLoader;
 import unnamed.PlayerControlClickListener;
-import unnamed.InsetsApi30;
-import unnamed.InsetsApi26;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
 import unnamed.AppExecutors;
 import unnamed.NavigationMenuAdapter;
 import unnamed.RelatedPopupController;
 import unnamed.ActivityRunnable;
-import unnamed.InsetsApi35;
+import androidx.core.view.WindowInsetsControllerCompat;
 import unnamed.CallbackAdapter;
 import unnamed.DialogDismissListener;
 import unnamed.PlayerTask;
@@ -87,9 +87,8 @@ import unnamed.FallbackHandler;
 import unnamed.EventsFragment;
 import unnamed.InsetsCallback;
 import unnamed.CardClickListener;
-import unnamed.AdCallback;
+import androidx.media3.common.Player;
 import unnamed.LinkItemClickListener;
-import unnamed.InsetsCompat;
 import unnamed.LayoutChangeListener;
 import unnamed.RelatedContentFragment;
 import unnamed.Compat;
@@ -101,31 +100,28 @@ import unnamed.ListDiffer;
 import unnamed.ActivityPlayerListener;
 import unnamed.DelayedTask;
 import unnamed.JsonUtils2;
-import unnamed.AppDialog;
 import unnamed.MiscHelpers;
 import unnamed.PaddingInsetsListener;
 import unnamed.RejoinThrottle;
 import unnamed.BaseActivity;
-import unnamed.ViewCompat;
+import androidx.core.view.ViewCompat;
 import unnamed.BackPressHandler;
-import unnamed.DataSourceFactory;
+import androidx.media3.datasource.DataSource;
 import unnamed.ExternalAdCallback;
 import unnamed.UrlUtils;
-import unnamed.MediaSourceConfigBuilder;
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
 import unnamed.ChannelItem;
 import unnamed.ChipClickListener;
-import unnamed.MediaSourceConfig;
+import androidx.media3.common.AudioAttributes;
 import unnamed.StreamSource;
-import unnamed.ExoPlayerImpl;
+import androidx.media3.exoplayer.ExoPlayer;
 import unnamed.Encoder2;
 import unnamed.PropertyAnimatorBase;
-import unnamed.PaddingRect;
+import androidx.core.graphics.Insets;
 import unnamed.RemoteConfigManager;
 import unnamed.TextLayoutCompat;
 import unnamed.DeferredRunnable;
-import unnamed.ExoBuilder;
-import unnamed.FactoryHolder;
-import unnamed.LoadControlConfig;
+import androidx.media3.common.C;
 import unnamed.OrientationListener;
 import unnamed.MediaSessionCallback;
 import unnamed.LinkSelectCallback;
@@ -198,7 +194,7 @@ public class PlayerActivity extends BaseActivity {
      */
     public Dialog sourceDialog;
     public View errorView;
-    public AppDialog playerDialog;
+    public Dialog playerDialog;
     public View retryButton;
     public RelatedPopupController relatedPopup;
     public View chooseSourceButton;
@@ -208,8 +204,8 @@ public class PlayerActivity extends BaseActivity {
      */
     public Runnable pendingOverlay;
     public JSONObject currentEvent;
-    public ExoPlayerImpl player;
-    public PlayerBuilder playerBuilder;
+    public ExoPlayer player;
+    public DefaultTrackSelector playerBuilder;
     public MediaSession mediaSession;
     /**
      * Playback limits handed to applyPlaybackOptions on each startPlayback; updateEventKey resets
@@ -290,7 +286,7 @@ public class PlayerActivity extends BaseActivity {
     public boolean restoreOnResume;
     public PlayerView playerView;
     public View playerScreen;
-    public InsetsCallback insetsCallback;
+    public Runnable insetsCallback;
     /**
      * True between a real onStop (not picture-in-picture, not waiting for an ad) and the next
      * onResume; play requests made meanwhile are postponed.
@@ -333,7 +329,7 @@ public class PlayerActivity extends BaseActivity {
      * Adds the two rects side by side, for example a base top of 8 plus an inset top of 24 gives
      * 32, so the insets never replace the padding set in the layout XML.
      */
-    public static void applyPadding(View view, PaddingRect base, PaddingRect target) {
+    public static void applyPadding(View view, Insets base, Insets target) {
         view.setPadding(
                 base.left + target.left,
                 base.top + target.top,
@@ -382,9 +378,9 @@ public class PlayerActivity extends BaseActivity {
         // onCreate has moved it into player_footer_related, which is still inside playerView.
         this.playerView.findViewById(R.id.player_related_button).setOnClickListener(new PlayerControlClickListener(this, 10));
         JsonUtils2.bindPlayer(player, playerView);
-        JsonUtils2.setMuted(playerView, muted);
-        JsonUtils2.setControlsLocked(playerView, controlsLocked);
-        JsonUtils2.setResizeMode(playerView, resizeMode);
+        JsonUtils2.applyMuteState(playerView, muted);
+        JsonUtils2.applyLockState(playerView, controlsLocked);
+        JsonUtils2.applyResizeMode(playerView, resizeMode);
         updateOverlayVisibility();
     }
 
@@ -392,7 +388,7 @@ public class PlayerActivity extends BaseActivity {
      * Builds a fresh session for each new player. The title falls back from title to the current
      * source name and then to the app name. The callback runs on the main-looper handler.
      */
-    public final void setupMediaSession(ExoPlayerImpl player) {
+    public final void setupMediaSession(ExoPlayer player) {
         try {
             mediaSession = new MediaSession(this, "WelnoroPlayer");
             JSONObject currentJson = sources.optJSONObject(sourceIndex);
@@ -423,11 +419,11 @@ public class PlayerActivity extends BaseActivity {
     public final void updateMessageText() {
         RemoteConfigManager config = RemoteConfigManager.getInstance(this);
         AdDecisionManager startupSync = config.startupSync;
-        messageText.setText(AdDecisionManager.firstNonEmpty(
-                ((RemoteConfigManager) startupSync.primary.value).remoteJson.optString("message", ""),
-                ((RemoteConfigManager) startupSync.secondary.value).cachedJson.optString("message", "")));
+        messageText.setText(AdDecisionManager.firstNonEmptyValue(
+                ((RemoteConfigManager) startupSync.primaryConfig.config).configJson.optString("message", ""),
+                ((RemoteConfigManager) startupSync.secondaryConfig.config).startupJson.optString("message", "")));
         messageText.setSelected(true);
-        String messageUrl = UrlUtils.normalizeUrl(config.startupSync.getConfigString("message_url"));
+        String messageUrl = UrlUtils.normalizeUrl(config.startupSync.getTrimmedString("message_url"));
         boolean scrolling = !TextUtils.isEmpty(messageText.getText()) && !TextUtils.isEmpty(messageUrl);
         messageText.setFocusableInTouchMode(false);
         messageText.setOnClickListener(scrolling ? new UrlClickListener(messageUrl, 1) : null);
@@ -529,7 +525,7 @@ public class PlayerActivity extends BaseActivity {
         int sdk = Build.VERSION.SDK_INT;
         if (sdk >= Build.VERSION_CODES.O) {
             try {
-                PlatformHelpers.preparePictureInPicture();
+                PlatformHelpers.prepare();
                 entered = enterPictureInPictureMode(PlatformHelpers.newPictureInPictureParamsBuilder()
                         .setAspectRatio(new Rational(16, 9))
                         .build());
@@ -595,7 +591,7 @@ public class PlayerActivity extends BaseActivity {
         wasPlayingBeforeAd = false;
         if (resumePlayback && player != null && !stopped
                 && !isFinishing() && !isDestroyed()) {
-            player.P(true);
+            player.setPlayWhenReady(true);
             refreshPlayerView();
         }
         applySystemBars();
@@ -657,7 +653,7 @@ public class PlayerActivity extends BaseActivity {
             rebuildLinksBar();
         }
         if (!fullscreen && pendingOverlay != null && this.playerView != null) {
-            this.playerView.h(this.playerView.g());
+            this.playerView.showController();
         }
     }
 
@@ -766,9 +762,9 @@ public class PlayerActivity extends BaseActivity {
     public final boolean tryShowInterstitial(long sessionSnapshot) {
         boolean wasPlaying = wasPlayingBeforeAd = isPlayerActive();
         awaitingAdReturn = true;
-        ExoPlayerImpl current = player;
+        ExoPlayer current = player;
         if (current != null && wasPlaying) {
-            current.P(false);
+            current.setPlayWhenReady(false);
             refreshPlayerView();
         }
         // A snapshot of 0 uses the generic interstitial entry, and any other value shows the
@@ -780,9 +776,9 @@ public class PlayerActivity extends BaseActivity {
             awaitingAdReturn = false;
             boolean wasPlaying2 = wasPlayingBeforeAd;
             wasPlayingBeforeAd = false;
-            ExoPlayerImpl resumed = player;
+            ExoPlayer resumed = player;
             if (resumed != null && wasPlaying2) {
-                resumed.P(true);
+                resumed.setPlayWhenReady(true);
                 refreshPlayerView();
             }
         }
@@ -813,7 +809,7 @@ public class PlayerActivity extends BaseActivity {
         // next start would auto-play, so that start resumes after the ad.
         boolean pause = isPlayerActive() || player == null && resumePlayWhenReady;
         wasPlayingBeforeAd = pause;
-        if (player != null && pause) player.P(false);
+        if (player != null && pause) player.setPlayWhenReady(false);
         if (!ActivityHelper.requestAd(this, "external",
                 new ExternalAdCallback(this, sessionSnapshot, 3))) {
             onAdFinished(sessionSnapshot);
@@ -859,11 +855,11 @@ public class PlayerActivity extends BaseActivity {
         playerView.setCustomErrorMessage(null);
         loadingProgress.setVisibility(View.VISIBLE);
         try {
-            DataSourceFactory dataFactory = Encoder2.createDataSource(this, source);
-            PlayerBuilder builder = new PlayerBuilder(this);
+            DataSource.Factory dataFactory = Encoder2.createDataSource(this, source);
+            DefaultTrackSelector builder = new DefaultTrackSelector(this);
             playerBuilder = builder;
-            MediaSourceConfig parameters = builder.parameters;
-            MediaSourceConfigBuilder configBuilder = new MediaSourceConfigBuilder(parameters);
+            DefaultTrackSelector.Parameters parameters = builder.getParameters();
+            DefaultTrackSelector.Parameters.Builder configBuilder = parameters.buildUpon();
             PropertyAnimatorBase.applyPlaybackOptions(
                     configBuilder,
                     bitrateLimit,
@@ -871,19 +867,16 @@ public class PlayerActivity extends BaseActivity {
                     getSharedPreferences("DataPreferences", Context.MODE_PRIVATE)
                             .getBoolean("video_setting", false)
             );
-            builder.setParameters(new MediaSourceConfig(configBuilder));
-            LoadControlConfig loadControlConfig = new LoadControlConfig(3);
-            ExoBuilder exoBuilder = new ExoBuilder(this);
-            PlayerBuilder trackSelector = playerBuilder;
-            ListDiffer.checkState(!exoBuilder.buildCalled);
-            exoBuilder.trackSelectorSupplier = new FactoryHolder(1, trackSelector);
-            ListDiffer.checkState(!exoBuilder.buildCalled);
-            exoBuilder.mediaSourceFactorySupplier = new FactoryHolder(2, dataFactory);
-            ListDiffer.checkState(!exoBuilder.buildCalled);
-            exoBuilder.playbackConfig = loadControlConfig;
-            exoBuilder.handleAudioFocus = true;
-            ListDiffer.checkState(!exoBuilder.buildCalled);
-            exoBuilder.handleAudioBecomingNoisy = true;
+            builder.setParameters(configBuilder.build());
+            // movie content (3) with media usage, with audio focus handled by the player
+            AudioAttributes loadControlConfig = new AudioAttributes.Builder()
+                    .setContentType(C.AUDIO_CONTENT_TYPE_MOVIE).setUsage(C.USAGE_MEDIA).build();
+            ExoPlayer.Builder exoBuilder = new ExoPlayer.Builder(this);
+            DefaultTrackSelector trackSelector = playerBuilder;
+            exoBuilder.setTrackSelector(trackSelector);
+            exoBuilder.setMediaSourceFactory(new DefaultMediaSourceFactory(dataFactory));
+            exoBuilder.setAudioAttributes(loadControlConfig, true);
+            exoBuilder.setHandleAudioBecomingNoisy(true);
             // The session is built around the new player before it is attached to the view, so its
             // callback targets this player, not the released one.
             setupMediaSession(player = exoBuilder.build());
@@ -895,31 +888,31 @@ public class PlayerActivity extends BaseActivity {
             JSONObject currentSourceItem = sources.optJSONObject(sourceIndex);
             if (currentSourceItem != null && currentSourceItem.optBoolean("loop", false)) {
                 // repeat the current item
-                player.Q(1);
+                player.setRepeatMode(Player.REPEAT_MODE_ONE);
             }
-            player.T(muted ? 0f : 1f);
+            player.setVolume(muted ? 0f : 1f);
             JsonUtils2.bindPlayer(player, playerView);
-            JsonUtils2.setMuted(playerView, muted);
-            JsonUtils2.setControlsLocked(playerView, controlsLocked);
-            JsonUtils2.setResizeMode(playerView, resizeMode);
+            JsonUtils2.applyMuteState(playerView, muted);
+            JsonUtils2.applyLockState(playerView, controlsLocked);
+            JsonUtils2.applyResizeMode(playerView, resizeMode);
             updateOverlayVisibility();
-            ExoPlayerImpl activePlayer = player;
+            ExoPlayer activePlayer = player;
             // The listener holds copies of the player, generation and timer, so events from a
             // player replaced later can be told apart from the current one.
             int generation = playbackGeneration;
             RejoinThrottle timer = sourceTimer = new RejoinThrottle();
             ActivityPlayerListener playerStateListener = new ActivityPlayerListener(this,
                     activePlayer, generation, timer);
-            activePlayer.m.a(playerStateListener);
+            activePlayer.addListener(playerStateListener);
             MediaItem mediaItem = Encoder2.toMediaItem(source);
-            player.M(mediaItem);
+            player.setMediaItem(mediaItem);
             // Seeks only when a real position was saved; otherwise playback starts at the default
             // position.
-            if (position != -9223372036854775807L) player.I(position);
+            if (position != -9223372036854775807L) player.seekTo(position);
             // While an ad flow is active, the new player is prepared but P receives false, so
             // playback does not start under the ad.
-            player.P(playWhenReady && !adFlowActive);
-            player.D();
+            player.setPlayWhenReady(playWhenReady && !adFlowActive);
+            player.prepare();
             scheduleAutoSwitch();
             refreshPlayerView();
         } catch (Exception ignored) {
@@ -1026,7 +1019,6 @@ public class PlayerActivity extends BaseActivity {
     public final void refreshInsets() {
         if (insetsCallback != null) insetsCallback.run();
         if (playerScreen != null) {
-            WeakHashMap animatorMap = InsetsCompat.viewPropertyAnimators;
             playerScreen.requestApplyInsets();
         }
     }
@@ -1038,7 +1030,7 @@ public class PlayerActivity extends BaseActivity {
      * this.
      */
     public final void releasePlayer() {
-        AppDialog dialog = playerDialog;
+        Dialog dialog = playerDialog;
         playerDialog = null;
         if (sourceDialog == dialog) sourceDialog = null;
         if (dialog != null && dialog.isShowing()) dialog.dismiss();
@@ -1053,7 +1045,7 @@ public class PlayerActivity extends BaseActivity {
         sourceTimer = null;
         // The field is set to null before E is called on the old player, so code reached during
         // teardown sees no player; the view is detached only when it still shows this instance.
-        ExoPlayerImpl released = this.player;
+        ExoPlayer released = this.player;
         player = null;
         if (mediaSession != null) {
             mediaSession.setActive(false);
@@ -1062,7 +1054,7 @@ public class PlayerActivity extends BaseActivity {
         }
         if (released != null) {
             if (playerView != null && playerView.getPlayer() == released) playerView.setPlayer(null);
-            released.E();
+            released.release();
         }
         playerBuilder = null;
         updateMediaSessionState();
@@ -1121,9 +1113,9 @@ public class PlayerActivity extends BaseActivity {
      */
     public final void scheduleAutoSwitch() {
         cancelAutoSwitch();
-        ExoPlayerImpl current = player;
+        ExoPlayer current = player;
         if (sources.length() <= 1 || sourceTimer == null
-                || current == null || !current.p()) return;
+                || current == null || !current.getPlayWhenReady()) return;
         int index = sourceIndex;
         int generation = playbackGeneration;
         long delayMs = sourceTimer.elapsedSince(SystemClock.elapsedRealtime()) >= 2000L ? 30_000L : 9_000L;
@@ -1137,9 +1129,9 @@ public class PlayerActivity extends BaseActivity {
         if (player == null || sources.length() == 0 || this.isFinishing() || this.isChangingConfigurations()) {
             return false;
         }
-        int state = player.q();
+        int state = player.getPlaybackState();
         // buffering (2) or ready (3)
-        return player.x() || player.p()
+        return player.isPlaying() || player.getPlayWhenReady()
                 && (state == 2 || state == 3);
     }
 
@@ -1165,7 +1157,7 @@ public class PlayerActivity extends BaseActivity {
             AdDecisionManager startupSync = RemoteConfigManager.getInstance(this).startupSync;
             // Because of short-circuit evaluation, sources is replaced only when edge fallback is
             // enabled.
-            if (!startupSync.isEdgeFallbackEnabled() || (sources = ActivityUtils.fallbackSources(this)).length() == 0) {
+            if (!startupSync.isEdgePolicyVideo() || (sources = ActivityUtils.fallbackSources(this)).length() == 0) {
                 FallbackHandler.handle(this);
             } else {
                 sourceIndex = 0;
@@ -1173,7 +1165,7 @@ public class PlayerActivity extends BaseActivity {
                 countAdAfterStart = false;
                 relatedContext = "";
                 eventKey = "__edge_policy_wait__";
-                title = startupSync.getFallbackTitle();
+                title = startupSync.getEdgePolicyTitle();
                 currentEvent = null;
                 rebuildLinksBar();
                 resetAndPlayIndex(0);
@@ -1193,9 +1185,9 @@ public class PlayerActivity extends BaseActivity {
             RelatedContentFragment related = (RelatedContentFragment) fragment;
             relatedFragment = related;
             related.currentEventKey = eventKey == null ? "" : eventKey;
-            related.relatedContext = relatedContext != null ? relatedContext : "";
-            if (related.adapter != null) {
-                related.refresh();
+            related.relatedContextJson = relatedContext != null ? relatedContext : "";
+            if (related.relatedAdapter != null) {
+                related.loadContent();
             }
             return;
         }
@@ -1205,10 +1197,10 @@ public class PlayerActivity extends BaseActivity {
         bundle.putString("related_context_json", relatedContext != null ? relatedContext : "");
         related.setArguments(bundle);
         relatedFragment = related;
-        FragmentManagerCompat fragmentManager = getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
-        transaction.i(relatedFragment, R.id.fragment_container);
-        transaction.e(true, true);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.fragment_container, relatedFragment);
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -1223,7 +1215,7 @@ public class PlayerActivity extends BaseActivity {
         loadingProgress.setVisibility(View.GONE);
         updateOverlayVisibility();
         if (errorView.getVisibility() == View.VISIBLE) {
-            playerView.h(playerView.g());
+            playerView.showController();
             if (firstShow && !controlsLocked && !awaitingAdReturn && relatedPopup == null && sourceDialog == null
                     && !retryButton.isInTouchMode()) retryButton.requestFocus();
         }
@@ -1246,7 +1238,7 @@ public class PlayerActivity extends BaseActivity {
         dialog.setCanceledOnTouchOutside(true);
         View backdrop = view.findViewById(R.id.dialog_link_root);
         View card = view.findViewById(R.id.dialog_link_card);
-        (backdrop != null ? backdrop : view).setOnClickListener(new DialogClickListener(dialog, 6));
+        (backdrop != null ? backdrop : view).setOnClickListener(new DialogDismissListener(dialog, 6));
         if (card != null) card.setOnClickListener(new CardClickListener(1));
         ListView listView = view.findViewById(R.id.link_listView);
         ArrayList<String> names = new ArrayList<>();
@@ -1341,20 +1333,18 @@ public class PlayerActivity extends BaseActivity {
         View controller = this.playerView.findViewById(R.id.custom_controls);
         View topControls = this.playerView.findViewById(R.id.player_top_controls);
         // Save initial paddings from XML layout
-        PaddingRect basePadding = PaddingRect.of(this.playerScreen.getPaddingLeft(), this.playerScreen.getPaddingTop(), this.playerScreen.getPaddingRight(), this.playerScreen.getPaddingBottom());
-        PaddingRect controllerPadding = PaddingRect.of(controller.getPaddingLeft(), controller.getPaddingTop(), controller.getPaddingRight(), controller.getPaddingBottom());
-        PaddingRect topControlsPadding = PaddingRect.of(topControls.getPaddingLeft(), topControls.getPaddingTop(), topControls.getPaddingRight(), topControls.getPaddingBottom());
+        Insets basePadding = Insets.of(this.playerScreen.getPaddingLeft(), this.playerScreen.getPaddingTop(), this.playerScreen.getPaddingRight(), this.playerScreen.getPaddingBottom());
+        Insets controllerPadding = Insets.of(controller.getPaddingLeft(), controller.getPaddingTop(), controller.getPaddingRight(), controller.getPaddingBottom());
+        Insets topControlsPadding = Insets.of(topControls.getPaddingLeft(), topControls.getPaddingTop(), topControls.getPaddingRight(), topControls.getPaddingBottom());
         // Before API 35 only the top controls receive inset padding; from API 35 the whole screen
         // and the controller are padded through PaddingInsetsListener with the captured base
         // paddings.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             CallbackAdapter topInsetsListener = new CallbackAdapter(4, topControlsPadding);
-            WeakHashMap animatorMap = InsetsCompat.viewPropertyAnimators;
             ViewCompat.setOnApplyWindowInsetsListener(topControls, topInsetsListener);
             this.playerScreen.requestApplyInsets();
         } else {
             PaddingInsetsListener screenInsetsListener = new PaddingInsetsListener(this, basePadding, controller, controllerPadding);
-            WeakHashMap animatorMap = InsetsCompat.viewPropertyAnimators;
             ViewCompat.setOnApplyWindowInsetsListener(this.playerScreen, screenInsetsListener);
             if (!isTv) {
                 startedLandscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
@@ -1475,9 +1465,9 @@ public class PlayerActivity extends BaseActivity {
             this.awaitingAdReturn = false;
             boolean resumePlayback = this.wasPlayingBeforeAd;
             this.wasPlayingBeforeAd = false;
-            ExoPlayerImpl current = player;
+            ExoPlayer current = player;
             if (current != null && resumePlayback) {
-                current.P(true);
+                current.setPlayWhenReady(true);
                 refreshPlayerView();
             }
         }
@@ -1548,10 +1538,9 @@ public class PlayerActivity extends BaseActivity {
         boolean pausedWithoutError = false;
         // Only a player whose p() is false can count as paused without error, and only when n0.f
         // is null after Z.
-        if (player != null && !player.p()) {
-            ExoPlayerImpl current = player;
-            current.Z();
-            pausedWithoutError = current.n0.f == null;
+        if (player != null && !player.getPlayWhenReady()) {
+            ExoPlayer current = player;
+            pausedWithoutError = current.getPlayerError() == null;
         }
         // Restart when playback was active, or when not finishing and a token load, a failover or
         // an error-free pause was in progress, the last needing sources and no configuration
@@ -1564,10 +1553,10 @@ public class PlayerActivity extends BaseActivity {
         // Resume values are taken from the live player only when no load or failover is running; a
         // position is kept only for an error-free pause where w() is true and v() is false.
         if (this.player != null && sourceLoadHandle == null && !failoverPending) {
-            resumePlayWhenReady = player.p();
-            resumePosition = pausedWithoutError && player.w()
-                    && !player.v()
-                    ? player.j()
+            resumePlayWhenReady = player.getPlayWhenReady();
+            resumePosition = pausedWithoutError && player.isCurrentMediaItemSeekable()
+                    && !player.isCurrentMediaItemLive()
+                    ? player.getCurrentPosition()
                     : -9223372036854775807L;
         }
         releasePlayer();
@@ -1580,13 +1569,13 @@ public class PlayerActivity extends BaseActivity {
     @Override
     public final void onUserLeaveHint() {
         super.onUserLeaveHint();
-        ExoPlayerImpl current = player;
+        ExoPlayer current = player;
         if (awaitingAdReturn || Build.VERSION.SDK_INT < Build.VERSION_CODES.N
                 || current == null || isFinishing()) {
             return;
         }
-        int playbackState = current.q();
-        if (current.x() || current.p()
+        int playbackState = current.getPlaybackState();
+        if (current.isPlaying() || current.getPlayWhenReady()
                 && (playbackState == 2
                 || playbackState == 3)) {
             enterPip();
@@ -1681,22 +1670,21 @@ public class PlayerActivity extends BaseActivity {
      * 3. It then reports a platform playback state with the current position and speed.
      */
     public final void updateMediaSessionState() {
-        ExoPlayerImpl current = player;
-        boolean playWhenReady = current != null && current.p();
-        int playbackState = player == null ? 1 : player.q();
+        ExoPlayer current = player;
+        boolean playWhenReady = current != null && current.getPlayWhenReady();
+        int playbackState = player == null ? 1 : player.getPlaybackState();
         if (playerView != null) {
             playerView.setKeepScreenOn(pendingOverlay == null && playWhenReady
                     && (playbackState == 3 || playbackState == 2));
         }
         if (mediaSession != null) {
             int state = PlaybackState.STATE_NONE;
-            ExoPlayerImpl sessionPlayer = player;
+            ExoPlayer sessionPlayer = player;
             if (sessionPlayer != null) {
-                sessionPlayer.Z();
                 // The mapping is: n0.f set gives STATE_ERROR, state 4 gives STATE_STOPPED, p()
                 // false gives STATE_PAUSED, and 2 or 3 give buffering or playing; any other state
                 // stays STATE_NONE.
-                if (sessionPlayer.n0.f != null) {
+                if (sessionPlayer.getPlayerError() != null) {
                     state = PlaybackState.STATE_ERROR;
                 } else if (playbackState != 4) {
                     if (!playWhenReady) {
@@ -1715,14 +1703,13 @@ public class PlayerActivity extends BaseActivity {
             MediaSession session = mediaSession;
             PlaybackState.Builder builder = new PlaybackState.Builder()
                     .setActions(PlaybackState.ACTION_PLAY_PAUSE | PlaybackState.ACTION_PLAY | PlaybackState.ACTION_PAUSE);
-            long position = player == null ? 0L : player.j();
+            long position = player == null ? 0L : player.getCurrentPosition();
             float speed;
-            ExoPlayerImpl speedPlayer = player;
+            ExoPlayer speedPlayer = player;
             // The speed is read only when x() is true; otherwise 0 is reported so a paused session
             // does not appear to advance.
-            if (speedPlayer != null && speedPlayer.x()) {
-                speedPlayer.Z();
-                speed = speedPlayer.n0.o.a;
+            if (speedPlayer != null && speedPlayer.isPlaying()) {
+                speed = speedPlayer.getPlaybackParameters().speed;
             } else {
                 speed = 0.0F;
             }
@@ -1742,22 +1729,11 @@ public class PlayerActivity extends BaseActivity {
 
         Window window = getWindow();
         View decorView = window.getDecorView();
-        AdCallback decorHolder = new AdCallback(decorView);
-        int sdk = Build.VERSION.SDK_INT;
-        JsonUtils barController;
-        if (sdk >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            barController = new InsetsApi35(window, decorHolder, 1);
-        } else if (sdk >= Build.VERSION_CODES.R) {
-            barController = new InsetsApi30(window, decorHolder, 1);
-        } else if (sdk >= Build.VERSION_CODES.O) {
-            barController = new InsetsApi26(window, decorHolder, 0);
-        } else {
-            barController = new InsetsApi30(window, decorHolder, 0);
-        }
+        WindowInsetsControllerCompat barController = WindowCompat.getInsetsController(window, decorView);
         // The snapshot is taken before any change, so the restored values are the window's
         // originals and not the immersive ones.
         if (!systemBarsSaved) {
-            savedSystemBarMode = barController.getCutoutMode();
+            savedSystemBarMode = barController.getSystemBarsBehavior();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 savedCutoutMode = window.getAttributes().layoutInDisplayCutoutMode;
             }
@@ -1779,10 +1755,10 @@ public class PlayerActivity extends BaseActivity {
         if (fullscreen) {
             // show transient bars by swipe
             barController.setSystemBarsBehavior(2);
-            barController.hideSystemBars();
+            barController.hide(WindowInsetsCompat.Type.systemBars());
         } else if (immersiveActive) {
             barController.setSystemBarsBehavior(savedSystemBarMode);
-            barController.showSystemBars();
+            barController.show(WindowInsetsCompat.Type.systemBars());
         }
         immersiveActive = fullscreen;
         refreshInsets();

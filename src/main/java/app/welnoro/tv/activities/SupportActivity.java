@@ -37,7 +37,7 @@ import unnamed.AdDecisionManager;
 import unnamed.BackPressHandler;
 import unnamed.BaseActivity;
 import unnamed.ClickListener;
-import unnamed.ConfigHolder2;
+import unnamed.ItemCallback;
 import unnamed.DialogDismissListener;
 import unnamed.DispatchRunnable3;
 import unnamed.MiscHelpers;
@@ -49,7 +49,7 @@ public class SupportActivity extends BaseActivity {
     /**
      * Zero; DEFAULT_STATE != DEFAULT_STATE below is the constant false.
      */
-    private static final int DEFAULT_STATE = 0;
+    public static final int DEFAULT_STATE = 0;
     /**
      * The fallback choice arrives through this intent extra on first launch and through the
      * saved-state key after recreation.
@@ -96,7 +96,7 @@ public class SupportActivity extends BaseActivity {
 
         // When this returns false, the rest of setup is skipped and remoteConfig stays null, which
         // is why onResume checks for null.
-        if (!ActivityUtils.redirectToSplash(this)) return;
+        if (!MiscHelpers.ensureVerified(this)) return;
 
         setContentView(R.layout.activity_support);
         getOnBackPressedDispatcher().addCallback(this, new BackPressHandler(this, 2));
@@ -110,7 +110,7 @@ public class SupportActivity extends BaseActivity {
                 && getIntent().getBooleanExtra("app.welnoro.tv.extra.NEW_SUPPORT_ATTEMPT", false)
                 && !getIntent().getBooleanExtra("app.welnoro.tv.extra.SUPPORT_COMPLETED", false);
         if (isNewAppLaunch) {
-            ((SharedPreferences) ((PrefsHolder) remoteConfig.prefsRef.target).preferences).edit()
+            ((SharedPreferences) ((PrefsHolder) remoteConfig.sessionState.holder).prefs).edit()
                     .putBoolean("support_ad_clicked", false).apply();
         }
 
@@ -118,16 +118,16 @@ public class SupportActivity extends BaseActivity {
         // The wait text is chosen with defaultIfEmpty among three lookups: the
         // support_wait_seconds config value first, then the supportWaitSeconds and
         // support_wait_seconds startup values.
-        String configWaitSeconds = AdDecisionManager.readString("support_wait_seconds",
-                ((RemoteConfigManager) remoteConfig.configRef.value).configValues);
-        ConfigHolder2 startupHolder = remoteConfig.startupRef;
+        String configWaitSeconds = AdDecisionManager.getStringValue("support_wait_seconds",
+                ((RemoteConfigManager) remoteConfig.primaryConfig.config).configJson);
+        ItemCallback startupHolder = remoteConfig.secondaryConfig;
         String waitSecondsText = AdDecisionManager.defaultIfEmpty(
                 configWaitSeconds,
                 AdDecisionManager.defaultIfEmpty(
-                        AdDecisionManager.readString("supportWaitSeconds",
-                                ((RemoteConfigManager) startupHolder.value).startupValues),
-                        AdDecisionManager.readString("support_wait_seconds",
-                                ((RemoteConfigManager) startupHolder.value).startupValues)));
+                        AdDecisionManager.getStringValue("supportWaitSeconds",
+                                ((RemoteConfigManager) startupHolder.config).startupJson),
+                        AdDecisionManager.getStringValue("support_wait_seconds",
+                                ((RemoteConfigManager) startupHolder.config).startupJson)));
         int parsedWaitSeconds = 12;
         // Any parse failure, including a null text, keeps 12. For example, " 20 " gives 20, "abc"
         // gives 12, and "0" later becomes 1.
@@ -264,7 +264,7 @@ public class SupportActivity extends BaseActivity {
         }
         // When no support ad may be shown now, the ad state is reset and the screen closes.
         if (!remoteConfig.canShowSupportAd()) {
-            MiscHelpers.resetAdState(this);
+            ActivityUtils.handleExit(this);
             finish();
             return;
         }
@@ -323,7 +323,7 @@ public class SupportActivity extends BaseActivity {
         // also set.
         if (intent != null && intent.getBooleanExtra("app.welnoro.tv.extra.SUPPORT_COMPLETED", false)
                 && remoteConfig != null
-                && ((SharedPreferences) ((PrefsHolder) remoteConfig.prefsRef.target).preferences)
+                && ((SharedPreferences) ((PrefsHolder) remoteConfig.sessionState.holder).prefs)
                         .getBoolean("support_ad_clicked", false)) {
             finishWithSupport();
         }
@@ -343,7 +343,7 @@ public class SupportActivity extends BaseActivity {
 
             // When no more ads may be shown, the screen closes instead of offering a retry.
             if (!remoteConfig.canShowSupportAd()) {
-                MiscHelpers.resetAdState(this);
+                ActivityUtils.handleExit(this);
                 finish();
                 return;
             }
@@ -407,7 +407,7 @@ public class SupportActivity extends BaseActivity {
             return;
         }
         // A completion signal wins over everything else on resume and clears pendingCompletion.
-        if (pendingCompletion || ((SharedPreferences) ((PrefsHolder) remoteConfig.prefsRef.target).preferences)
+        if (pendingCompletion || ((SharedPreferences) ((PrefsHolder) remoteConfig.sessionState.holder).prefs)
                 .getBoolean("support_ad_clicked", false)) {
             pendingCompletion = false;
             finishWithSupport();
@@ -415,7 +415,7 @@ public class SupportActivity extends BaseActivity {
         }
         // Skipped while an SDK load is in flight, so a pending ad is not cut off.
         if (!adLoading && !remoteConfig.canShowSupportAd()) {
-            MiscHelpers.resetAdState(this);
+            ActivityUtils.handleExit(this);
             finish();
             return;
         }
@@ -449,7 +449,7 @@ public class SupportActivity extends BaseActivity {
         }
         supportCompleted = true;
         remoteConfig.recordSupportAdClick();
-        MiscHelpers.resetAdState(this);
+        ActivityUtils.handleExit(this);
 
         Toast.makeText(this, "Thank you for your support! \u2665", Toast.LENGTH_LONG).show();
         // Reads the is_tv value that SplashActivity stored; if it is missing, the phone
@@ -482,8 +482,8 @@ public class SupportActivity extends BaseActivity {
         }
 
         // Hold off further support checks for one minute.
-        remoteConfig.nextCheckAt = SystemClock.elapsedRealtime() + 60000L;
-        MiscHelpers.resetAdState(this);
+        remoteConfig.lastUpdateTime = SystemClock.elapsedRealtime() + 60000L;
+        ActivityUtils.handleExit(this);
         Toast.makeText(this, R.string.support_sdk_unavailable, Toast.LENGTH_LONG).show();
         finish();
     }

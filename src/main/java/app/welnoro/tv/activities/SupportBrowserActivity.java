@@ -27,7 +27,7 @@ import java.util.Set;
 import unnamed.JsonUtils;
 import unnamed.MiscHelpers;
 import unnamed.DispatchRunnable3;
-import unnamed.AppUtils;
+import unnamed.UrlUtils;
 import unnamed.RemoteConfigManager;
 import unnamed.SupportWaitTask;
 
@@ -55,9 +55,9 @@ public class SupportBrowserActivity extends Activity {
         super.onCreate(savedInstanceState);
         // Setup runs only when redirectToSplash returns true; otherwise no url is read and no
         // timer is posted.
-        if (MiscHelpers.redirectToSplash(this)) {
+        if (MiscHelpers.ensureVerified(this)) {
             Intent intent = getIntent();
-            String url = AppUtils.normalizeUrl(intent.getStringExtra("url"));
+            String url = UrlUtils.normalizeUrl(intent.getStringExtra("url"));
             // A missing url, or one that normalizeUrl turns empty, ends the activity at once with
             // a cancelled result.
             if (TextUtils.isEmpty(url)) {
@@ -180,7 +180,7 @@ public class SupportBrowserActivity extends Activity {
         intent.putExtras(bundle);
         // With a provider package the intent is returned as is; without one it goes to
         // resolveExternalIntent, whose result may be null.
-        return TextUtils.isEmpty(packageName) ? AppUtils.resolveExternalIntent(this, intent) : intent;
+        return TextUtils.isEmpty(packageName) ? UrlUtils.resolveExternalIntent(this, intent) : intent;
     }
 
     public final String findCustomTabsPackage(Uri uri) {

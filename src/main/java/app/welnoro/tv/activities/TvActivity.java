@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.a;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.navigation.NavigationView;
@@ -34,7 +34,6 @@ import org.json.JSONObject;
 import app.welnoro.tv.R;
 
 import unnamed.CategoryFragment;
-import unnamed.ErrorHelper;
 import unnamed.Messages;
 import unnamed.AppExecutors;
 import unnamed.FocusListener;
@@ -54,8 +53,8 @@ import unnamed.BaseActivity;
 import unnamed.BackPressHandler;
 import unnamed.ListenerHost;
 import unnamed.BackgroundTask;
-import unnamed.AppUtils;
-import unnamed.SearchableFragment;
+import unnamed.LinkResolver;
+import unnamed.RefreshListener;
 import unnamed.ActivityCallback;
 import unnamed.RemoteConfigManager;
 
@@ -93,7 +92,7 @@ public class TvActivity extends BaseActivity implements ListenerHost {
     public int activeTab = DEFAULT_TAB;
     /**
      * Grows on every tab switch, category or playlists opening, and on an exitOverlay that had an
-     * overlay to leave; read through getNavChangeCount.
+     * overlay to leave; read through getNavVersion.
      */
     public int navChangeCount;
     /**
@@ -140,7 +139,7 @@ public class TvActivity extends BaseActivity implements ListenerHost {
 
         searchView.addTextChangedListener(new TextChangeWatcher(this, 2));
 
-        Messages.setupNavigation(this, navigationView);
+        Messages.configureNavigation(this, navigationView);
         navigationView.setNavigationItemSelectedListener(new TvMenuCallback(this));
 
         // A fresh start opens events; a restore replays the saved state in order: tab, then the
@@ -173,7 +172,7 @@ public class TvActivity extends BaseActivity implements ListenerHost {
 
         // The startup ad is shown only once
         AdDecisionManager startupAds = RemoteConfigManager.getInstance(this).startupSync;
-        String startupAd = AppUtils.normalizeUrl(startupAds.getSecondaryString("start_ad"));
+        String startupAd = LinkResolver.normalizeUrl(startupAds.getSecondaryString("start_ad"));
         // MainActivity.startupAdShown is static, so the ad is offered at most once per process,
         // and it is set before the fragment is added so a recreated activity does not add it
         // again.
@@ -182,21 +181,15 @@ public class TvActivity extends BaseActivity implements ListenerHost {
             String startupAction = startupAds.getSecondaryString("start_ad_action");
             // The tag lookup keeps a second ad fragment from being added when one was restored by
             // the fragment manager.
-            if (getFragmentManagerCompat().findFragmentByTag("startup_ad") == null) {
-                a transaction = new a(getFragmentManagerCompat());
+            if (getSupportFragmentManager().findFragmentByTag("startup_ad") == null) {
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 Fragment startupAdFragment = new StartupAdFragment();
                 Bundle adArgs = new Bundle();
                 adArgs.putString("arg_ad", startupAd);
                 adArgs.putString("arg_action", startupAction);
                 startupAdFragment.setArguments(adArgs);
-                transaction.f(android.R.id.content, startupAdFragment, "startup_ad", 1);
-                // When the transaction is flagged for the back stack, an illegal state is reported
-                // and onCreate returns before the background task below is started.
-                if (transaction.g) {
-                    ErrorHelper.illegalState("This transaction is already being added to the back stack");
-                    return;
-                }
-                transaction.q.execSingleAction(transaction, false);
+                transaction.add(android.R.id.content, startupAdFragment, "startup_ad");
+                transaction.commitNow();
             }
         }
 
@@ -211,7 +204,7 @@ public class TvActivity extends BaseActivity implements ListenerHost {
         }
     }
 
-    @Override public final void onResume() { super.onResume(); ActivityUtils.handleResume(this); ActivityHelper.attach(this); }
+    @Override public final void onResume() { super.onResume(); ActivityUtils.applyWindowFlags(this); ActivityHelper.attach(this); }
 
     @Override
     public final void onDestroy() {
@@ -235,13 +228,9 @@ public class TvActivity extends BaseActivity implements ListenerHost {
      * marked for the back stack is reported as an illegal state instead of being run.
      */
     public final void addFragment(Fragment fragment, int containerId) {
-        a transaction = new a(getFragmentManagerCompat());
-        transaction.i(fragment, containerId);
-        if (!transaction.g) {
-            transaction.q.execSingleAction(transaction, true);
-            return;
-        }
-        ErrorHelper.illegalState("This transaction is already being added to the back stack");
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(containerId, fragment);
+        transaction.commitNowAllowingStateLoss();
     }
 
     public final void showPlaylists() {
@@ -290,20 +279,20 @@ public class TvActivity extends BaseActivity implements ListenerHost {
         // Tab fragments are created lazily, only while their container is still empty, so
         // switching back keeps the existing fragment; favourites instead refresh an existing
         // fragment on each selection.
-        if (position == 0 && getFragmentManagerCompat().findFragmentById(R.id.events_fragment_container) == null) {
+        if (position == 0 && getSupportFragmentManager().findFragmentById(R.id.events_fragment_container) == null) {
             addFragment(new EventsFragment(),R.id.events_fragment_container);
-        } else if (position == 1 && getFragmentManagerCompat().findFragmentById(R.id.sports_fragment_container) == null) {
+        } else if (position == 1 && getSupportFragmentManager().findFragmentById(R.id.sports_fragment_container) == null) {
             Fragment sportsFragment = new ChannelListFragment();
             Bundle args = new Bundle();
             args.putString("mode", "sports");
             sportsFragment.setArguments(args);
             addFragment(sportsFragment, R.id.sports_fragment_container);
-        } else if (position == 2 && getFragmentManagerCompat().findFragmentById(R.id.categories_fragment_container) == null) {
+        } else if (position == 2 && getSupportFragmentManager().findFragmentById(R.id.categories_fragment_container) == null) {
             addFragment(new CategoryFragment(),R.id.categories_fragment_container);
         } else if (position == 3) {
-            Fragment favorites = getFragmentManagerCompat().findFragmentById(R.id.fav_fragment_container);
+            Fragment favorites = getSupportFragmentManager().findFragmentById(R.id.fav_fragment_container);
             if (favorites == null) addFragment(new FavouritesFragment(),R.id.fav_fragment_container);
-            else if (favorites instanceof FavouritesFragment) ((FavouritesFragment) favorites).refresh();
+            else if (favorites instanceof FavouritesFragment) ((FavouritesFragment) favorites).reload();
         }
         // Pushes the stored query to the fragment now visible, so a search survives tab switches.
         applySearchQuery(searchQuery);
@@ -328,7 +317,7 @@ public class TvActivity extends BaseActivity implements ListenerHost {
         favoritesContainer.setVisibility(View.GONE);
         playlistsContainer.setVisibility(View.GONE);
         RemoteConfigManager.getInstance(this);
-        JSONObject resolved = ActivityUtils.resolveCategory(category);
+        JSONObject resolved = ActivityUtils.activatedConfig(category);
         titleText.setText(resolved.optString("name", getString(R.string.app_name)));
         channelsContainer.setVisibility(View.VISIBLE);
         categoriesContainer.setVisibility(View.GONE);
@@ -351,17 +340,17 @@ public class TvActivity extends BaseActivity implements ListenerHost {
         applySearchQuery("");
     }
 
-    @Override public final int getNavChangeCount() { return navChangeCount; }
+    @Override public final int getNavVersion() { return navChangeCount; }
 
     public final Fragment getCurrentFragment() {
         // Priority is a visible channel list first, then the playlists overlay, then the tab; any
         // activeTab other than 0 to 2 maps to favourites.
-        if (channelsContainer.getVisibility() == View.VISIBLE) return getFragmentManagerCompat().findFragmentById(R.id.channels_fragment_container);
-        if ("playlists".equals(overlayMode)) return getFragmentManagerCompat().findFragmentById(R.id.playlists_fragment_container);
-        return activeTab == 0 ? getFragmentManagerCompat().findFragmentById(R.id.events_fragment_container)
-                : activeTab == 1 ? getFragmentManagerCompat().findFragmentById(R.id.sports_fragment_container)
-                : activeTab == 2 ? getFragmentManagerCompat().findFragmentById(R.id.categories_fragment_container)
-                : getFragmentManagerCompat().findFragmentById(R.id.fav_fragment_container);
+        if (channelsContainer.getVisibility() == View.VISIBLE) return getSupportFragmentManager().findFragmentById(R.id.channels_fragment_container);
+        if ("playlists".equals(overlayMode)) return getSupportFragmentManager().findFragmentById(R.id.playlists_fragment_container);
+        return activeTab == 0 ? getSupportFragmentManager().findFragmentById(R.id.events_fragment_container)
+                : activeTab == 1 ? getSupportFragmentManager().findFragmentById(R.id.sports_fragment_container)
+                : activeTab == 2 ? getSupportFragmentManager().findFragmentById(R.id.categories_fragment_container)
+                : getSupportFragmentManager().findFragmentById(R.id.fav_fragment_container);
     }
 
     private void bindViews() {
@@ -389,10 +378,10 @@ public class TvActivity extends BaseActivity implements ListenerHost {
         // null is stored as an empty string, so searchQuery is always safe to save and compare.
         searchQuery = query == null ? "" : query;
         Fragment currentFragment = getCurrentFragment();
-        // Only fragments implementing SearchableFragment receive the query; for others it stays
+        // Only fragments implementing RefreshListener receive the query; for others it stays
         // stored and reaches the next searchable fragment shown.
-        if (currentFragment instanceof SearchableFragment) {
-            ((SearchableFragment) currentFragment).onSearchQuery(searchQuery);
+        if (currentFragment instanceof RefreshListener) {
+            ((RefreshListener) currentFragment).setSearchQuery(searchQuery);
         }
     }
 

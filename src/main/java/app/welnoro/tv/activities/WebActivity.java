@@ -31,18 +31,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.welnoro.tv.R;
 
-import unnamed.ActionBarCompat;
 import unnamed.ActivityRunnable;
 import unnamed.BackPressHandler;
 import unnamed.BaseActivity;
 import unnamed.BridgeWebViewClient;
 import unnamed.CallbackAdapter;
 import unnamed.CloseCountdownTimer;
-import unnamed.CompatDelegate;
-import unnamed.DecorActionBar;
-import unnamed.ErrorHelper;
 import unnamed.MiscHelpers;
-import unnamed.ToolbarActionBarCompat;
 import unnamed.WebActivityChromeClient;
 import unnamed.WebActivityClickListener;
 
@@ -218,48 +213,22 @@ public class WebActivity extends BaseActivity {
      */
     public final Handler handler = new Handler(Looper.getMainLooper());
 
-    public final ActivityRunnable cleanupTask = new ActivityRunnable(0, this);
+    public final ActivityRunnable cleanupTask = new ActivityRunnable(this, 2);
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // When redirectToSplash returns false, setup stops here before any layout is set.
-        if (!MiscHelpers.redirectToSplash(this)) return;
+        if (!MiscHelpers.ensureVerified(this)) return;
         setContentView(R.layout.activity_web);
 
         Toolbar toolbar = findViewById(R.id.toolbarBinding);
         if (toolbar != null) {
             // Install the toolbar as the support action bar
-            CompatDelegate delegate = (CompatDelegate) getDelegate();
-            if (delegate.host instanceof Activity) {
-                delegate.ensureSubDecor();
-                ActionBarCompat oldBar = delegate.actionBar;
-                // A window-decor action bar cannot coexist with the toolbar, so setup reports the
-                // error and stops.
-                if (oldBar instanceof DecorActionBar) {
-                    ErrorHelper.fail("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
-                    return;
-                }
-                // The old bar and its menu inflater are dropped before the toolbar-backed bar
-                // replaces them, and invalidateOptionsMenu then rebuilds menus against the new
-                // bar.
-                delegate.menuInflater = null;
-                if (oldBar != null) oldBar.destroy();
-                delegate.actionBar = null;
-                Object host = delegate.host;
-                ToolbarActionBarCompat toolbarBar = new ToolbarActionBarCompat(
-                        toolbar,
-                        host instanceof Activity ? ((Activity) host).getTitle() : delegate.title,
-                        delegate.windowCallback);
-                delegate.actionBar = toolbarBar;
-                // Menu events from the window callback are routed to the new bar's callback.
-                delegate.windowCallback.actionBarCallback = toolbarBar.menuCallback;
-                toolbar.setBackInvokedCallbackEnabled(true);
-                delegate.invalidateOptionsMenu();
-            }
+            setSupportActionBar(toolbar);
             if (getSupportActionBar() != null) {
                 getSupportActionBar().setDisplayShowTitleEnabled(false);
-                getSupportActionBar().invalidateDisplay();
+                getSupportActionBar().setDisplayHomeAsUpEnabled(false);
             }
             // The toolbar keeps no navigation icon or handler; back presses go through the
             // dispatcher callback and closing goes through the close button.

@@ -1,0 +1,7 @@
+/*
+ * Codec configuration argument of LinkResolver's codec constructor (media3 MediaCodecAdapter role); only stored.
+ */
+package unnamed;
+
+public class CodecDescriptor {
+}

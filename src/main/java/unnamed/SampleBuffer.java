@@ -1,0 +1,7 @@
+/*
+ * Sample queue of one track (media3 SampleQueue).
+ */
+package unnamed;
+
+public class SampleBuffer implements SampleSink {
+}

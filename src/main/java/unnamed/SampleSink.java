@@ -1,0 +1,7 @@
+/*
+ * Output for one track's samples (media3 TrackOutput).
+ */
+package unnamed;
+
+public interface SampleSink {
+}
