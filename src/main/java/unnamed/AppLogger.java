@@ -17,6 +17,10 @@ public class AppLogger {
         Log.e(TAG, String.valueOf(error), error);
     }
 
+    public static void log(String message) {
+        Log.i(TAG, message);
+    }
+
     public static void warn(String message) {
         Log.w(TAG, message);
     }

@@ -96,8 +96,8 @@ public final class NavigationMenuAdapter extends RecyclerView.Adapter<RecyclerVi
         // An id-based key starts with id: and is qualified by the source mode and base URL when
         // present, so equal ids from different sources give different keys.
         if (!stableId.isEmpty()) {
-            String sourceMode = SourceConfig.sourceModeOr("", json);
-            String sourceBaseUrl = SourceConfig.sourceBaseUrlOr("", json);
+            String sourceMode = SourceConfig.sourceModeOf(json);
+            String sourceBaseUrl = SourceConfig.sourceBaseUrlOf(json);
             return StringUtils.concat(
                     new StringBuilder("id:").append(sourceMode.isEmpty() ? "" : sourceMode + ":"),
                     sourceBaseUrl.isEmpty() ? "" : StringBuilders.join("@", sourceBaseUrl, ":"),

@@ -208,7 +208,7 @@ public final class RemoteConfigManager {
         context = ctx.getApplicationContext();
 
         NetworkClient sourceClient = new NetworkClient(this);
-        SourceCallback sourceCallback = new SourceCallback(14, this);
+        RemoteConfig sourceCallback = new RemoteConfig(14, this);
         remoteSource = new SourceConfig(context, sourceClient, sourceCallback);
 
         Accumulator fetchParser = new Accumulator();

@@ -63,4 +63,17 @@ public final class ValidationUtils {
             return false;
         }
     }
+
+    /**
+     * The playlist address held in a config's api value: the trimmed value when it is an http(s)
+     * URL, or, when allowLocal is set, also a content:// or file:// address; null otherwise, which
+     * callers read as "no personal playlist".
+     */
+    public static String resolveApiUrl(String api, boolean allowLocal) {
+        String value = api == null ? "" : api.trim();
+        if (isValidUrl(value)) return value;
+        String lower = value.toLowerCase(Locale.US);
+        if (allowLocal && (lower.startsWith("content://") || lower.startsWith("file://"))) return value;
+        return null;
+    }
 }
