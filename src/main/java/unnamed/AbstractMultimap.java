@@ -12,7 +12,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
-public abstract class AbstractMultimap implements CollectionMap {
+public abstract class AbstractMultimap implements com.google.common.collect.Multimap {
     public transient Collection entriesView;
     public transient Set keySetView;
     public transient Collection valuesView;
@@ -57,8 +57,8 @@ public abstract class AbstractMultimap implements CollectionMap {
             return true;
         }
 
-        if (obj instanceof CollectionMap) {
-            return asMap().equals(((CollectionMap) obj).asMap());
+        if (obj instanceof com.google.common.collect.Multimap) {
+            return asMap().equals(((com.google.common.collect.Multimap) obj).asMap());
         }
 
         return false;

@@ -10,21 +10,21 @@ public final class AitInfo implements MetadataEntry {
     }
 
     @Override
-    public final TrackInfo getMetadata() {
+    public final androidx.media3.common.Format getWrappedMetadataFormat() {
         return null;
     }
 
     @Override
-    public final byte[] getPayload() {
+    public final byte[] getWrappedMetadataBytes() {
         return null;
     }
 
     @Override
-    public final void consume(MetadataBuilder builder) {
+    public final void populateMediaMetadata(androidx.media3.common.MediaMetadata.Builder builder) {
     }
 
     @Override
     public final String toString() {
-        return StringHelper.finish(new StringBuilder("Ait(controlCode=").append(this.controlCode).append(",url="), this.url, ")");
+        return new StringBuilder("Ait(controlCode=").append(this.controlCode).append(",url=").append(this.url).append(")").toString();
     }
 }

@@ -9,7 +9,7 @@ import android.window.OnBackInvokedCallback;
 public final class BackCallbackFactory {
     public static final BackCallbackFactory INSTANCE = new BackCallbackFactory();
 
-    public final OnBackInvokedCallback createBackCallback(ArgCallback startCallback, ArgCallback progressCallback, ObjectProvider invokedCallback, ObjectProvider cancelledCallback) {
+    public final OnBackInvokedCallback createBackCallback(kotlin.jvm.functions.Function1 startCallback, kotlin.jvm.functions.Function1 progressCallback, ObjectProvider invokedCallback, ObjectProvider cancelledCallback) {
         return new AnimatedBackCallback(startCallback, progressCallback, invokedCallback, cancelledCallback);
     }
 }

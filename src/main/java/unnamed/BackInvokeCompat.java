@@ -20,6 +20,6 @@ public final class BackInvokeCompat {
     }
 
     public final OnBackInvokedCallback createCallback(ObjectProvider onBackInvoked) {
-        return new CallbackAdapter(3, onBackInvoked);
+        return () -> onBackInvoked.getValue();
     }
 }

@@ -3,5 +3,5 @@
  */
 package unnamed;
 
-public abstract class BaseCueBuffer extends OutputBufferBase {
+public abstract class BaseCueBuffer extends androidx.media3.decoder.DecoderOutputBuffer {
 }

@@ -8,7 +8,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 public abstract class CompatHelpers {
 
-    public static void registerReceiverCompat(Context context, AppBroadcastReceiver receiver, IntentFilter filter) {
+    public static void registerReceiverCompat(Context context, android.content.BroadcastReceiver receiver, IntentFilter filter) {
         context.registerReceiver(receiver, filter, 2);
     }
 

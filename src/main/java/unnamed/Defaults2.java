@@ -3,7 +3,7 @@
  */
 package unnamed;
 
-public abstract class Defaults2 extends DefaultsBase {
+public abstract class Defaults2 extends BaseConstants {
 	public static final int DEFAULT_FLAGS;
 
 	static {

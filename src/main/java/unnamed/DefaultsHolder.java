@@ -8,6 +8,6 @@ public abstract class DefaultsHolder {
 
     static {
         // Reading the field makes DefaultsBase initialize first.
-        int initValue = DefaultsBase.VALUE;
+        int initValue = BaseConstants.VALUE;
     }
 }

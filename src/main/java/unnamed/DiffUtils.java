@@ -25,4 +25,20 @@ public abstract class DiffUtils {
         }
         return new JSONArray();
     }
+
+    /**
+     * Linear blend of two ints: fraction 0 gives start, 1 gives end (PiecewiseIntInterpolator).
+     */
+    public static int lerp(float fraction, int start, int end) {
+        return (int) (start + fraction * (end - start));
+    }
+
+    /**
+     * Throws IllegalArgumentException when the condition is false (MediaPeriodInfo's flag rules).
+     */
+    public static void checkArgument(boolean condition) {
+        if (!condition) {
+            throw new IllegalArgumentException();
+        }
+    }
 }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 public final class FeedSnapshot {
     public final FeedSource source;
-    public final ItemList items;
+    public final com.google.common.collect.ImmutableList items;
     public final FeedMeta meta;
     public final String title;
     public final ArrayList tags;
@@ -17,7 +17,7 @@ public final class FeedSnapshot {
         this.source = source;
         // Items are converted through ItemList.from, while tags and extras are stored as the same
         // list objects the caller passed in.
-        this.items = ItemList.from(items);
+        this.items = com.google.common.collect.ImmutableList.copyOf(items);
         this.meta = meta;
         this.title = title;
         this.tags = tags;

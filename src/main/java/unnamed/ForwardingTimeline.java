@@ -7,6 +7,9 @@
  */
 package unnamed;
 
+import androidx.media3.common.Timeline;
+import androidx.media3.common.Timeline.Period;
+
 // Decorator: forwards every Timeline query to the wrapped {@code timeline}
 // instance. Subclasses override only the queries they need to change.
 public abstract class ForwardingTimeline extends Timeline {
@@ -71,7 +74,7 @@ public abstract class ForwardingTimeline extends Timeline {
 
     /** Forwards to {@code getWindow(windowIndex, out, defaultPositionUs)}. */
     @Override
-    public Window2 getWindow(int windowIndex, Window2 out, long defaultPositionUs) {
+    public Timeline.Window getWindow(int windowIndex, Timeline.Window out, long defaultPositionUs) {
         // As with getPeriod, the wrapped result is returned unchanged and defaultPositionUs is
         // passed through as given.
         return timeline.getWindow(windowIndex, out, defaultPositionUs);

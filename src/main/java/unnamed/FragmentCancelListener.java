@@ -18,8 +18,8 @@ public final class FragmentCancelListener implements DialogInterface.OnCancelLis
     @Override
     public void onCancel(DialogInterface dialog) {
         final DialogFragment fragment = this.fragment;
-        if (fragment.mDialog != null) {
-            fragment.onCancel(fragment.mDialog);
+        if (fragment.getDialog() != null) {
+            fragment.onCancel(fragment.getDialog());
         }
     }
 

@@ -7,7 +7,7 @@ package unnamed;
 
 import android.os.HandlerThread;
 
-public final class HandlerThreadFactory implements HandlerThreadSupplier {
+public final class HandlerThreadFactory implements com.google.common.base.Supplier {
     public final int mode;
     public final int threadNumber;
 

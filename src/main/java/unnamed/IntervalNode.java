@@ -29,6 +29,6 @@ public final class IntervalNode {
     public final String toString() {
         int identityHashCode = System.identityHashCode(this);
         String valueOf = String.valueOf(identityHashCode);
-        return StringBuilders.appendNumber(identityHashCode, "Node", new StringBuilder(valueOf.length() + 4));
+        return StringBuilders.appendSuffix(identityHashCode, "Node", new StringBuilder(valueOf.length() + 4));
     }
 }

@@ -6,6 +6,8 @@
  */
 package unnamed;
 
+import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId;
+
 import java.util.Objects;
 
 public final class MediaPeriodInfo {

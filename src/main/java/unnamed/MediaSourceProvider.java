@@ -3,8 +3,11 @@
  */
 package unnamed;
 
+import androidx.media3.exoplayer.source.MediaPeriod;
+import androidx.media3.exoplayer.source.MediaSource;
+
 public interface MediaSourceProvider {
     void release();
 
-    PeriodHandle createPeriod(PeriodId periodId, long startPosition);
+    MediaPeriod createPeriod(MediaSource.MediaPeriodId periodId, long startPosition);
 }

@@ -8,6 +8,8 @@ package unnamed;
 
 import android.graphics.Rect;
 
+import androidx.media3.common.util.ParsableBitArray;
+
 import java.util.Arrays;
 
 public final class PaletteRunDecoder {
@@ -43,7 +45,7 @@ public final class PaletteRunDecoder {
      * Writes width pixels per row into buffer at row times width, so buffer must hold at least
      * width times height entries.
      */
-    public final void decodeRuns(BitReader reader, boolean forward, Rect region, int[] buffer) {
+    public final void decodeRuns(ParsableBitArray reader, boolean forward, Rect region, int[] buffer) {
         int width = region.width();
         int height = region.height();
         // forward true starts on row 0 and false on row 1; both then step two rows at a time.
@@ -61,7 +63,7 @@ public final class PaletteRunDecoder {
                 // 16, then 64, giving 4, 8, 12 or 16 bit codes. A first nibble of 9 stops at once,
                 // and nibbles 0, 0, 0, 2 give value 2.
                 while (val < maxValue && maxValue <= 64) {
-                    if (reader.bitsAvailable() < 4) {
+                    if (reader.bitsLeft() < 4) {
                         val = -1; // Code sentinelle — pas assez de bits
                         break;
                     }
@@ -93,7 +95,7 @@ public final class PaletteRunDecoder {
                     // pos is recomputed from the row number, because the row in between belongs to
                     // the other pass and must be skipped in the buffer.
                     pos = decalage * width;
-                    reader.alignToByte(); // Aligner sur une frontière d'octet avant la prochaine ligne
+                    reader.byteAlign(); // Aligner sur une frontière d'octet avant la prochaine ligne
                     break;
                 }
             }

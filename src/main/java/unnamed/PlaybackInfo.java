@@ -11,6 +11,16 @@ package unnamed;
 
 import android.os.SystemClock;
 
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.util.Util;
+import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId;
+import androidx.media3.exoplayer.source.TrackGroupArray;
+import androidx.media3.exoplayer.trackselection.TrackSelectorResult;
+
+import com.google.common.collect.ImmutableList;
+
 import java.util.List;
 
 public final class PlaybackInfo {
@@ -135,7 +145,7 @@ public final class PlaybackInfo {
    public static PlaybackInfo createInitial(final TrackSelectorResult emptyTrackSelectorResult) {
       Timeline emptyTimeline = Timeline.EMPTY;
       TrackGroupArray emptyTrackGroupArray = TrackGroupArray.EMPTY;
-      ox1 empty = ox1.e;
+      ImmutableList empty = ImmutableList.of();
       PlaybackParameters defaultPlaybackParameters = PlaybackParameters.DEFAULT;
       // The requested content position is -9223372036854775807, one above Long.MIN_VALUE, while
       // the discontinuity start is 0.

@@ -88,7 +88,7 @@ public final class PlaybackTask implements Runnable {
                 FragmentActivity activity = (FragmentActivity) target;
                 JSONObject channel = (JSONObject) data;
                 // Only act if the screen that asked for the links is still the one being shown.
-                if (favouritesFragment.isAdded() && favouritesFragment.getView() != null && favouritesFragment.getView().isShown() && (activity instanceof ListenerHost) && ((ListenerHost) activity).getSelectedPosition() == position && requestId == favouritesFragment.viewGeneration && !activity.isFinishing() && !activity.isDestroyed()) {
+                if (favouritesFragment.isAdded() && favouritesFragment.getView() != null && favouritesFragment.getView().isShown() && (activity instanceof ListenerHost) && ((ListenerHost) activity).getNavVersion() == position && requestId == favouritesFragment.viewGeneration && !activity.isFinishing() && !activity.isDestroyed()) {
                     // Reached only when the fragment is attached and visible, the activity
                     // implements ListenerHost with the same selected position, requestId equals
                     // viewGeneration and the activity is not finishing or destroyed; otherwise the
@@ -125,7 +125,7 @@ public final class PlaybackTask implements Runnable {
                         if (root == null) {
                             root = content;
                         }
-                        root.setOnClickListener(new DialogClickListener(dialog, 3));
+                        root.setOnClickListener(new DialogDismissListener(dialog, 3));
                         if (card != null) {
                             card.setOnClickListener(new CardClickListener(0));
                         }
@@ -146,7 +146,7 @@ public final class PlaybackTask implements Runnable {
                             names.add(name);
                         }
                         MiscHelpers.bindLinkDialog(dialog, content, listView, links, names, channel);
-                        listView.setOnItemClickListener(new LinkItemClickListener(favouritesFragment, dialog, activity, links, channel));
+                        listView.setOnItemClickListener(new LinkItemClickListener(dialog, 0, index -> favouritesFragment.openChannel(activity, links, index, channel)));
                         dialog.show();
                     } else {
                         // Exactly one link skips the dialog and opens index 0 directly.

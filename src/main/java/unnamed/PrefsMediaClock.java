@@ -3,6 +3,11 @@ package unnamed;
 import android.content.SharedPreferences;
 import android.os.SystemClock;
 
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.util.Clock;
+import androidx.media3.common.util.Util;
+import androidx.media3.exoplayer.MediaClock;
+
 import java.util.Objects;
 
 public final class PrefsMediaClock implements MediaClock {
@@ -90,7 +95,7 @@ public final class PrefsMediaClock implements MediaClock {
             if (speed == 1.0f) {
                 elapsedRealtime = Util.msToUs(elapsedRealtime);
             } else {
-                elapsedRealtime *= playbackParameters.scaledUsPerMs;
+                elapsedRealtime = playbackParameters.getMediaTimeUsForPlayoutTimeMs(elapsedRealtime);
             }
             return basePositionUs + elapsedRealtime;
         }

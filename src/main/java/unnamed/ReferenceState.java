@@ -4,11 +4,12 @@
  */
 package unnamed;
 
+import java.util.concurrent.Semaphore;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public final class ReferenceState {
-    public static final PermitPool sharedSemaphore = new PermitPool(2);
+    public static final Semaphore sharedSemaphore = new Semaphore(2);
     public final AtomicBoolean released = new AtomicBoolean();
     public final AtomicInteger openCount = new AtomicInteger();
 }

@@ -569,8 +569,8 @@ public final class RemoteConfigManager {
                     // stored player_called counter to 0.
                     AdDecisionManager sync = this.startupSync;
                     synchronized (sync) {
-                        sync.generation += 1L;
-                        ((SharedPreferences) ((PrefsHolder) sync.store.holder).prefs).edit().putInt("player_called", 0).apply();
+                        sync.playedCount += 1L;
+                        ((SharedPreferences) ((PrefsHolder) sync.sessionState.holder).prefs).edit().putInt("player_called", 0).apply();
                     }
 
                     this.hooks.reset();

@@ -4,4 +4,13 @@
 package unnamed;
 
 public class ResourcePool {
+    public int capacity;
+
+    public ResourcePool() {
+    }
+
+    /** A pool of the given capacity (ManagedResource builds one per instance). */
+    public ResourcePool(int capacity) {
+        this.capacity = capacity;
+    }
 }

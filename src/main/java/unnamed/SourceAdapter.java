@@ -33,4 +33,12 @@ public final class SourceAdapter {
     public static void reportNull(String message) {
         Log.w("SourceAdapter", message);
     }
+
+    /**
+     * Reports a value outside the expected cases (RotationSensorListener's display rotation); the
+     * caller then drops what it was doing.
+     */
+    public static void reportUnexpectedValue() {
+        Log.w("SourceAdapter", "unexpected value");
+    }
 }

@@ -100,7 +100,7 @@ public final class StartupTask implements Runnable {
                     TextView message = inflate.findViewById(R.id.message_txt_update);
                     AdDecisionManager startupSync = activity.appContainer.startupSync;
                     String webUrl = startupSync.getFirstString("update_web_url");
-                    JSONObject configJson = ((RemoteConfigManager) startupSync.primaryConfig.value).configJson;
+                    JSONObject configJson = ((RemoteConfigManager) startupSync.primaryConfig.config).configJson;
                     // A missing config object yields an empty change log, which selects the
                     // string-resource message below.
                     String changeLog = configJson == null ? "" : configJson.optString("update_change_log", "");
@@ -137,8 +137,8 @@ public final class StartupTask implements Runnable {
                     // secondary startupJson through defaultIfEmpty.
                     if (!startupSync.isUpdateAvailable() || !startupSync.getBooleanFlag(true, "forced_update") ||
                             isUpdateVersionAllowed(
-                                    AdDecisionManager.defaultIfEmpty(AdDecisionManager.getStringValue("allowed_versions", ((RemoteConfigManager) startupSync.primaryConfig.value).configJson),
-                                            AdDecisionManager.getStringValue("allowed_versions", ((RemoteConfigManager) startupSync.secondaryConfig.value).startupJson)),
+                                    AdDecisionManager.defaultIfEmpty(AdDecisionManager.getStringValue("allowed_versions", ((RemoteConfigManager) startupSync.primaryConfig.config).configJson),
+                                            AdDecisionManager.getStringValue("allowed_versions", ((RemoteConfigManager) startupSync.secondaryConfig.config).startupJson)),
                                     String.valueOf(54)
                             )
                     ) {

@@ -5,11 +5,15 @@
  */
 package unnamed;
 
+import androidx.media3.common.TrackGroup;
+import androidx.media3.exoplayer.source.chunk.MediaChunkIterator;
+import androidx.media3.exoplayer.trackselection.BaseTrackSelection;
+
 import java.util.List;
 
-public final class StaticTrackSelection extends TrackSelectionBase {
+public final class StaticTrackSelection extends BaseTrackSelection {
     @Override
-    public final void updateSelection(long position, long buffered, long available, List chunks, ChunkIterator[] iterators) {
+    public final void updateSelectedTrack(long position, long buffered, long available, List chunks, MediaChunkIterator[] iterators) {
     }
 
     @Override
@@ -27,7 +31,7 @@ public final class StaticTrackSelection extends TrackSelectionBase {
         return 0;
     }
 
-    public StaticTrackSelection(int type, TrackGroupInfo group, int[] tracks) {
-        super(type, group, tracks);
+    public StaticTrackSelection(int type, TrackGroup group, int[] tracks) {
+        super(group, tracks, type);
     }
 }

@@ -8,6 +8,7 @@ import android.util.Log;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.strictmode.FragmentStrictMode;
 
 /**
  * Fragment strict-mode helpers: policy lookup along a fragment's parent chain
@@ -16,10 +17,10 @@ import androidx.fragment.app.FragmentManager;
 public abstract class StrictModeUtils {
 
     /** Policy returned for every fragment. */
-    public static final StrictModePolicy defaultPolicy = StrictModePolicy.defaultPolicy;
+    public static final FragmentStrictMode.Policy defaultPolicy = FragmentStrictMode.Policy.LAX;
 
     /** Walks a Fragment and its parents and returns the default policy. */
-    public static StrictModePolicy findPolicy(Fragment fragment) {
+    public static FragmentStrictMode.Policy findPolicy(Fragment fragment) {
         Fragment currentFragment = fragment;
         // Climbs getParentFragment until it reaches null, and the loop has no other exit, so
         // defaultPolicy is returned for every input, including null.

@@ -9,6 +9,7 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import com.google.android.material.animation.AnimationUtils;
 import com.google.android.material.tabs.TabLayout;
 
 public final class TabIndicatorTransition extends TabIndicatorInterpolator {
@@ -42,13 +43,13 @@ public final class TabIndicatorTransition extends TabIndicatorInterpolator {
                 int i2 = (int) endRect.left;
                 // Only left and right change; top and bottom are kept from the drawable's current
                 // bounds.
-                drawable.setBounds(AnimationMath.lerp(leftFraction, i, i2), drawable.getBounds().top, AnimationMath.lerp(rightFraction, (int) startRect.right, (int) endRect.right), drawable.getBounds().bottom);
+                drawable.setBounds(AnimationUtils.lerp(i, i2, leftFraction), drawable.getBounds().top, AnimationUtils.lerp((int) startRect.right, (int) endRect.right, rightFraction), drawable.getBounds().bottom);
                 break;
             default:
                 // Below 0.5 the indicator sits on the start tab and from 0.5 on the end tab, so
                 // alpha is at its lowest where the jump happens.
                 RectF targetRect = getIndicatorRect(tabLayout, f < 0.5f ? view : view2);
-                float alphaFraction = f < 0.5f ? AnimationMath.lerpInRange(1.0f, 0.0f, 0.0f, 0.5f, f) : AnimationMath.lerpInRange(0.0f, 1.0f, 0.5f, 1.0f, f);
+                float alphaFraction = f < 0.5f ? AnimationUtils.lerp(1.0f, 0.0f, 0.0f, 0.5f, f) : AnimationUtils.lerp(0.0f, 1.0f, 0.5f, 1.0f, f);
                 drawable.setBounds((int) targetRect.left, drawable.getBounds().top, (int) targetRect.right, drawable.getBounds().bottom);
                 // The 0 to 1 fraction is scaled to the 0 to 255 alpha range.
                 drawable.setAlpha((int) (alphaFraction * 255.0f));

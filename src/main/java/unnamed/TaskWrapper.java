@@ -24,7 +24,7 @@ public final class TaskWrapper implements Runnable {
                     runnable.run();
                 } catch (Exception exception) {
                     // Only Exception is caught, so Errors still reach the executing thread.
-                    UrlUtils.logError("Executor", "Background execution failure.", exception);
+                    android.util.Log.e("Executor", "Background execution failure.", exception);
                 }
                 break;
             case 1:

@@ -4,7 +4,9 @@
  */
 package unnamed;
 
-public final class UnseekableSeekMap extends DurationSeekMap implements PositionSeeker {
+import androidx.media3.extractor.SeekMap;
+
+public final class UnseekableSeekMap extends SeekMap.Unseekable implements PositionSeeker {
     public UnseekableSeekMap(long j) {
         super(j);
     }

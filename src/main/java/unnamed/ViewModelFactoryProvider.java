@@ -3,10 +3,15 @@
  */
 package unnamed;
 
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
+import kotlin.reflect.KClass;
+
 public interface ViewModelFactoryProvider {
-    br2 get(Class modelClass);
+    ViewModel get(Class modelClass);
 
-    br2 getWithExtras(Class modelClass, zi1 extras);
+    ViewModel getWithExtras(Class modelClass, CreationExtras extras);
 
-    br2 getForOwner(zt owner, zi1 extras);
+    ViewModel getForOwner(KClass owner, CreationExtras extras);
 }

@@ -10,6 +10,8 @@ package unnamed;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
+
 public final class ViewPropertyAdapter extends AccessibilityViewProperty {
    public final int kind;
     /**
@@ -21,11 +23,11 @@ public final class ViewPropertyAdapter extends AccessibilityViewProperty {
    
 
     @Override
-    public final Object getPropertyValue(View view) { switch (this.kind) { case 0:  Boolean focusable = ViewCompatApi28.isScreenReaderFocusable(view); return focusable;case 1: CharSequence paneTitle = ViewCompatApi28.getAccessibilityPaneTitle(view); return paneTitle;case 2:  CharSequence stateDescription = ViewCompatApi30.getStateDescription(view); return stateDescription;default:  Boolean heading = ViewCompatApi28.isAccessibilityHeading(view); return heading; }
+    public final Object getPropertyValue(View view) { switch (this.kind) { case 0:  Boolean focusable = ViewCompat.isScreenReaderFocusable(view); return focusable;case 1: CharSequence paneTitle = ViewCompat.getAccessibilityPaneTitle(view); return paneTitle;case 2:  CharSequence stateDescription = ViewCompat.getStateDescription(view); return stateDescription;default:  Boolean heading = ViewCompat.isAccessibilityHeading(view); return heading; }
         
     }
     @Override
-    public final void setPropertyValue(View view, Object obj) {switch (this.kind) { case 0:  ViewCompatApi28.setScreenReaderFocusable(view, (Boolean) obj);return;case 1:  ViewCompatApi28.setAccessibilityPaneTitle(view, (CharSequence) obj);return; case 2:  ViewCompatApi30.setStateDescription(view, (CharSequence) obj);return; default:  ViewCompatApi28.setAccessibilityHeading(view, (Boolean) obj);return; }
+    public final void setPropertyValue(View view, Object obj) {switch (this.kind) { case 0:  ViewCompat.setScreenReaderFocusable(view, (Boolean) obj);return;case 1:  ViewCompat.setAccessibilityPaneTitle(view, (CharSequence) obj);return; case 2:  ViewCompat.setStateDescription(view, (CharSequence) obj);return; default:  ViewCompat.setAccessibilityHeading(view, (Boolean) obj);return; }
      
     }
     /** Returns true when the two values differ, treating a null Boolean as false. */

@@ -8,19 +8,21 @@ import android.content.Context;
 import android.graphics.PointF;
 import android.view.View;
 
-public final class ZeroSmoothScroller extends BaseSmoothScroller {
+import androidx.recyclerview.widget.LinearSmoothScroller;
+
+public final class ZeroSmoothScroller extends LinearSmoothScroller {
     @Override
-    public final int horizontalSnapOffset(View view, int snapPreference) {
+    public final int calculateDxToMakeVisible(View view, int snapPreference) {
         return 0;
     }
 
     @Override
-    public final int verticalSnapOffset(View view, int snapPreference) {
+    public final int calculateDyToMakeVisible(View view, int snapPreference) {
         return 0;
     }
 
     @Override
-    public final PointF scrollVectorFor(int targetPosition) {
+    public final PointF computeScrollVectorForPosition(int targetPosition) {
         return null;
     }
 

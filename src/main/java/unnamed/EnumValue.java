@@ -1,0 +1,7 @@
+/*
+ * Marks an enum-like map value (FreezableMap refuses to hash these); it declares no members.
+ */
+package unnamed;
+
+public interface EnumValue {
+}

@@ -1,0 +1,10 @@
+/*
+ * Static helpers that throw the standard exceptions for failed argument checks.
+ */
+package unnamed;
+
+public final class Errors {
+    public static void illegalArgument() {
+        throw new IllegalArgumentException();
+    }
+}

@@ -1,0 +1,7 @@
+/*
+ * Marker type that NoOpImpl implements; it declares no members.
+ */
+package unnamed;
+
+public interface Operation {
+}

@@ -1,0 +1,7 @@
+/*
+ * The period a NotifyTask reports a position for; it declares no members.
+ */
+package unnamed;
+
+public class PlaybackPeriod {
+}

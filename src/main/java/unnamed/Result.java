@@ -1,0 +1,7 @@
+/*
+ * The value a ResultFactory supplies; it carries no members of its own.
+ */
+package unnamed;
+
+public class Result {
+}
