@@ -83,4 +83,12 @@ public abstract class ActivityUtils {
         }
         return sources;
     }
+
+    /**
+     * Failure report of a background emoji font load (DispatchRunnable2 kind 6, emoji2's load
+     * callback role): the app goes on without the emoji font, so the failure is only logged.
+     */
+    public void onFailed(Throwable th) {
+        android.util.Log.w("EmojiCompat", "Emoji font load failed", th);
+    }
 }

@@ -12,4 +12,9 @@ public class AudioSession {
     public AudioSession(EditText editText) {
         this.helper = new EditTextHelper(editText);
     }
+
+    /** Releases the session (DispatchRunnable3 case 2): the held helper is dropped. */
+    public void release() {
+        this.helper = null;
+    }
 }

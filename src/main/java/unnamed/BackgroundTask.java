@@ -2,7 +2,8 @@
  * A background job chosen by kind, with two operands. Kind 22 is the home screens' startup work
  * (application context, WeakReference to the activity): once the home screen is up it refreshes
  * the categories and the startup data in the background, so the tabs show fresh content; nothing
- * is done when the activity is already gone.
+ * is done when the activity is already gone. Kind 14 refreshes RemoteConfigManager's event
+ * categories for a queued cache key.
  */
 package unnamed;
 
@@ -37,6 +38,31 @@ public final class BackgroundTask implements Runnable {
                 }
                 return;
             }
+            case 14: {
+                // RemoteConfigManager (first) refreshes its event categories for the cache key
+                // (second) queued by queueEventCatsUpdate; the key is released when done.
+                RemoteConfigManager manager = (RemoteConfigManager) first;
+                try {
+                    org.json.JSONArray cats = CatalogLoader.fetchArray(manager.remoteSource, manager.fetcher, "event_cats");
+                    if (cats != null) {
+                        manager.eventsData = cats;
+                        manager.configStore.put("app_event_cats_json", (String) second, cats.toString());
+                        synchronized (manager.lock) {
+                            manager.eventCatsFetchedAt = android.os.SystemClock.elapsedRealtime();
+                        }
+                    }
+                } finally {
+                    synchronized (manager.lock) {
+                        manager.pendingEventKeys.remove(second);
+                    }
+                }
+                return;
+            }
+            case 28:
+                // ImageLoader result (first, null on failure) for the callbacks gathered by
+                // DispatchRunnable2 kind 7 (second), on the main thread.
+                IconResultTask.deliver((java.util.List) second, (CachedImage) first);
+                return;
             default:
         }
     }

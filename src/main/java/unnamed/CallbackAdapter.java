@@ -13,6 +13,9 @@ import android.view.View;
 import app.welnoro.tv.activities.PlayerActivity;
 import app.welnoro.tv.activities.WebActivity;
 
+import androidx.media3.common.MediaItem;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.google.android.material.internal.CheckableImageButton;
 import com.mbridge.msdk.config.component.vc.VCCpt;
 
@@ -23,7 +26,7 @@ import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONObject;
 
-public final class CallbackAdapter implements ValueConsumer, ChannelAdapterArgs, InsetsCallback, SyncAction, FloatListener, KeyMapper, Combiner, TimedReader, TaskContinuation, IconCallback, JsonListener, com.mbridge.msdk.config.activity.backdispatcher.b, Releasable, com.mbridge.msdk.config.component.info.provider.listener.a {
+public final class CallbackAdapter implements ValueConsumer, ChannelAdapterArgs, InsetsCallback, SyncAction, FloatListener, KeyMapper, Combiner, TimedReader, TaskContinuation, IconCallback, ItemSourceFactory, com.mbridge.msdk.config.activity.backdispatcher.b, Releasable, com.mbridge.msdk.config.component.info.provider.listener.a, SwipeRefreshLayout.OnRefreshListener {
 
     /**
      * Chooses the branch inside execute() and read(). The single-purpose methods ignore it.
@@ -57,12 +60,18 @@ public final class CallbackAdapter implements ValueConsumer, ChannelAdapterArgs,
         ((WebActivity) this.target).webView.reload();
     }
 
+    /** Kind 18: the web page's pull to refresh reloads the page. */
+    @Override
+    public void onRefresh() {
+        release();
+    }
+
     @Override
     public String keyOf(Object value) {
         EventTypeAdapter eventTypeAdapter = (EventTypeAdapter) this.target;
         JSONObject jsonObject = (JSONObject) value;
         ((RelatedContentFragment) eventTypeAdapter.fragment).repository.getClass();
-        String buildMatchKey = AppConfig.buildMatchKey(JsonUtils.parseMatch(jsonObject));
+        String buildMatchKey = RemoteConfigManager.buildMatchKey(JsonUtils.parseMatch(jsonObject));
         // Key order is the built match key if it is not empty, else the JSON text, else an empty
         // string when the object is null.
         return TextUtils.isEmpty(buildMatchKey) ? jsonObject == null ? "" : jsonObject.toString() : buildMatchKey;
@@ -101,8 +110,8 @@ public final class CallbackAdapter implements ValueConsumer, ChannelAdapterArgs,
                 LoadResult loadResult = (LoadResult) target;
                 // Each batch the store query returns is rescheduled with 1 and false; an empty
                 // result schedules nothing.
-                for (Batch batch : (Iterable<Batch>) ((EventStore) loadResult.store).query(new Errors(20))) {
-                    ((SessionState) loadResult.scheduler).schedule(batch, 1, false);
+                for (Batch batch : (Iterable<Batch>) ((EventStore) loadResult.first).query(new Errors(20))) {
+                    ((WorkScheduler) loadResult.second).schedule(batch, 1, false);
                 }
                 return null;
         }
@@ -123,7 +132,7 @@ public final class CallbackAdapter implements ValueConsumer, ChannelAdapterArgs,
 
     @Override
     public Object combine(Object first, Object second) {
-        return UrlUtils.mapAll((List) second, new ItemMapper(((QueryScope) this.target).source, first));
+        return UrlUtils.transformList((List) second, new ItemMapper(((QueryScope) this.target).source, first));
     }
 
     @Override
@@ -146,7 +155,7 @@ public final class CallbackAdapter implements ValueConsumer, ChannelAdapterArgs,
      * Counts the latch down once per completed task, ignores the result and returns null.
      */
     @Override
-    public Object then(TaskResult result) {
+    public PendingTask then(Object result) {
         ((CountDownLatch) this.target).countDown();
         return null;
     }

@@ -45,4 +45,14 @@ public final class CategoryIcons {
         if (name.contains("motor") || name.contains("racing") || name.contains("formula") || name.equals("f1")) return app.welnoro.tv.R.drawable.ic_motorsport;
         return 0;
     }
+
+    /**
+     * Refreshes a text field's end icon button (a Material role inlined in CallbackAdapter): its
+     * checked state and the description spoken and shown as its tooltip.
+     */
+    public static void applyDescription(com.google.android.material.internal.CheckableImageButton button, boolean checked, CharSequence description) {
+        button.setChecked(checked);
+        button.setContentDescription(description);
+        androidx.appcompat.widget.TooltipCompat.setTooltipText(button, description);
+    }
 }

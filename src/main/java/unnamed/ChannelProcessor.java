@@ -62,4 +62,36 @@ public abstract class ChannelProcessor {
     public static PendingTask whenAll(java.util.List tasks) {
         return PendingTask.whenAll(tasks);
     }
+
+    /**
+     * Caption reader of SEI messages (a media3 role inlined in CallbackAdapter.read): each message is
+     * a payload type and size (bytes of 255 continue the value) and its payload; the payloads of
+     * type 4 (registered user data, which carries captions) become samples {timeUs, bytes}.
+     */
+    public static void readPrimary(long timeUs, ByteReader reader, java.util.List<Object[]> outputs) {
+        while (reader.data.length - reader.position > 1) {
+            int payloadType = 0;
+            int value;
+            do {
+                value = reader.readUnsignedByte();
+                payloadType += value;
+            } while (value == 255 && reader.position < reader.data.length);
+            int payloadSize = 0;
+            do {
+                value = reader.position < reader.data.length ? reader.readUnsignedByte() : 0;
+                payloadSize += value;
+            } while (value == 255);
+            int end = Math.min(reader.data.length, reader.position + payloadSize);
+            if (payloadType == 4) {
+                outputs.add(new Object[]{timeUs, java.util.Arrays.copyOfRange(reader.data, reader.position, end)});
+            }
+            reader.position = end;
+        }
+    }
+
+    /** Caption reader of user data: the unread bytes are one sample {timeUs, bytes}. */
+    public static void readSecondary(long timeUs, ByteReader reader, java.util.List<Object[]> outputs) {
+        outputs.add(new Object[]{timeUs, java.util.Arrays.copyOfRange(reader.data, reader.position, reader.data.length)});
+        reader.position = reader.data.length;
+    }
 }

@@ -1,7 +1,8 @@
 /*
  * Dialog helper with two uses. With a host (host, kind, dialog) it is the dialog's dismiss
  * listener and clears the host's field that still points at that dialog: kind 1 the events
- * screen's links chooser, 2 the favourites screen's dialog, 3 the player's source dialog. With
+ * screen's links chooser, 2 the favourites screen's dialog, 3 the player's source dialog, 8 a
+ * channel list's section picker. With
  * only a dialog (dialog, kind) it is a click listener for the dialog's close, cancel or backdrop
  * views and dismisses the dialog.
  */
@@ -46,6 +47,11 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
                 PlayerActivity activity = (PlayerActivity) host;
                 if (activity.sourceDialog == dialog) activity.sourceDialog = null;
                 if (activity.playerDialog == dialog) activity.playerDialog = null;
+                return;
+            }
+            case 8: {
+                ChannelListFragment fragment = (ChannelListFragment) host;
+                if (fragment.dialog == dialog) fragment.dialog = null;
                 return;
             }
             default:

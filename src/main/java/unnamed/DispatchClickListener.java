@@ -6,7 +6,7 @@
  * toggling mute, password visibility or expansion, rewriting track selection parameters, or
  * stepping back through the main screen. Other cases only forward the target and clicked view to a
  * static helper on a component view class, and any id without its own case dismisses target as a
- * DismissibleDialog.
+ * DialogInterface.
  */
 package unnamed;
 
@@ -27,6 +27,9 @@ import android.widget.TextView;
 import app.welnoro.tv.R;
 import app.welnoro.tv.activities.MainActivity;
 import app.welnoro.tv.services.FloatingPlayer;
+
+import androidx.media3.common.Player;
+import androidx.media3.common.TrackSelectionParameters;
 
 import com.mbridge.msdk.config.component.style.StyleCpt;
 import com.mbridge.msdk.config.dynamic.baseview.ComponentButton;
@@ -93,7 +96,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 fragment.dismissDialog();
                 Dialog dialog = new Dialog(fragment.requireContext());
                 fragment.dialog = dialog;
-                dialog.setOnDismissListener(new DismissCallback(fragment, dialog, 1));
+                dialog.setOnDismissListener(new DialogDismissListener(fragment, 8, dialog));
                 // Feature 1 is Window.FEATURE_NO_TITLE; Android requires window features to be
                 // requested before setContentView, so this call must stay above it.
                 dialog.requestWindowFeature(1);
@@ -233,18 +236,18 @@ public final class DispatchClickListener implements View.OnClickListener {
                 boolean startupShown = MainActivity.startupAdShown;
                 // Back handling runs in priority order: the playlists step first, and only if it
                 // returns false is the overlay cleared, else the tabs restored, else the drawer
-                // closed.
+                // opened.
                 if (!activity.handlePlaylistsBack()) {
                     if (!activity.overlayMode.isEmpty()) {
                         activity.clearOverlay();
                     } else {
                         View channels = activity.channelsContainer;
                         // Visibility 0 is View.VISIBLE; a missing or hidden channels container
-                        // falls through to closing the drawer.
+                        // falls through to opening the drawer.
                         if (channels != null && channels.getVisibility() == 0) {
                             activity.restoreTabs();
                         } else {
-                            activity.drawerLayout.closeDrawer();
+                            activity.drawerLayout.openDrawer(8388611);
                         }
                     }
                 }
@@ -289,21 +292,21 @@ public final class DispatchClickListener implements View.OnClickListener {
             }
             case 21: {
                 TrackSelectionFragment owner = ((TrackOptionItem) target).owner;
-                PlayerRef playerRef = owner.player;
-                // Nothing changes unless a player is attached and u(29) returns true; the dialog
+                Player playerRef = owner.player;
+                // Nothing changes unless a player is attached and command 29 is available; the dialog
                 // then stays open.
-                if (playerRef != null && ((wj0) playerRef).u(29)) {
-                    TrackParams trackParams = (TrackParams) ((wj0) owner.player).t();
-                    PlayerRef playerRef2 = owner.player;
+                if (playerRef != null && ((Player) playerRef).isCommandAvailable(29)) {
+                    TrackSelectionParameters trackParams = ((Player) owner.player).getTrackSelectionParameters();
+                    Player playerRef2 = owner.player;
                     trackParams.getClass();
                     // A builder copied from the current parameters carries every other setting
-                    // over; only renderer mode 1 and the disabled flag for index 1 change before R
+                    // over; only renderer mode 1 and the disabled flag for index 1 change before the player
                     // receives the result.
                     ParamsBuilder builder = new ParamsBuilder(trackParams);
                     builder.setRendererMode(1);
                     builder.setDisabled(1, false);
-                    mk2 newParams = builder.build();
-                    ((wj0) playerRef2).R(newParams);
+                    TrackSelectionParameters newParams = builder.build();
+                    ((Player) playerRef2).setTrackSelectionParameters(newParams);
                     TrackLabels labels = owner.labels;
                     String resourceString = owner.getResources().getString(R.string.exo_track_selection_auto);
                     // Slot 1 of the label names gets the auto label only after the new parameters
@@ -340,12 +343,12 @@ public final class DispatchClickListener implements View.OnClickListener {
             }
             case 23: {
                 TrackSelectionFragment offOwner = ((TrackOptionItem) target).owner;
-                PlayerRef offPlayer = offOwner.player;
-                // Same gate as action 21: without a player, or when u(29) returns false, the click
+                Player offPlayer = offOwner.player;
+                // Same gate as action 21: without a player, or when command 29 is unavailable, the click
                 // is ignored.
-                if (offPlayer != null && ((wj0) offPlayer).u(29)) {
-                    TrackParams offParams = (TrackParams) ((wj0) offOwner.player).t();
-                    PlayerRef offPlayerRef = offOwner.player;
+                if (offPlayer != null && ((Player) offPlayer).isCommandAvailable(29)) {
+                    TrackSelectionParameters offParams = ((Player) offOwner.player).getTrackSelectionParameters();
+                    Player offPlayerRef = offOwner.player;
                     offParams.getClass();
                     ParamsBuilder offBuilder = new ParamsBuilder(offParams);
                     // Unlike action 21, this sets renderer mode 3 and clears overrides, disabled
@@ -355,8 +358,8 @@ public final class DispatchClickListener implements View.OnClickListener {
                     offBuilder.clearOverrides();
                     offBuilder.clearDisabled();
                     offBuilder.clearOptions();
-                    mk2 offParamsNew = offBuilder.build();
-                    ((wj0) offPlayerRef).R(offParamsNew);
+                    TrackSelectionParameters offParamsNew = offBuilder.build();
+                    ((Player) offPlayerRef).setTrackSelectionParameters(offParamsNew);
                     offOwner.dialog.dismiss();
                     return;
                 }
@@ -417,9 +420,9 @@ public final class DispatchClickListener implements View.OnClickListener {
                 StyleCpt.h((StyleCpt) target, view);
                 return;
             // Any actionId above 28 or below 0 lands here and treats target as a
-            // DismissibleDialog.
+            // DialogInterface.
             default:
-                ((DismissibleDialog) target).dismiss();
+                ((android.content.DialogInterface) target).dismiss();
         }
     }
 }

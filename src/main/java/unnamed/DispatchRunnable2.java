@@ -16,6 +16,7 @@ import android.os.SystemClock;
 import android.util.LruCache;
 import android.util.Pair;
 import android.view.AttachedSurfaceControl;
+import android.view.SurfaceControl;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,8 +26,18 @@ import android.window.SurfaceSyncGroup;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransition;
+import androidx.fragment.app.FragmentTransitionImpl;
+import androidx.media3.common.Player;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.source.MediaLoadData;
+import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId;
 
 import app.welnoro.tv.activities.SplashActivity;
+
+import com.google.common.collect.ImmutableList;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -184,7 +195,7 @@ public final class DispatchRunnable2 implements Runnable {
                 // A RuntimeException is recorded as a failure with the current elapsed time, and
                 // the waiting callbacks are still notified, with a null result.
                 synchronized (ImageLoader.lock) {
-                    ImageLoader.failedLoads.record(SystemClock.elapsedRealtime(), key);
+                    ImageLoader.failedLoads.put(SystemClock.elapsedRealtime(), key);
                     waitingCallbacks = (List) ImageLoader.waitingCallbacks.remove(key);
                 }
                 break loaded;
@@ -192,7 +203,7 @@ public final class DispatchRunnable2 implements Runnable {
                 // For any other Throwable the failure is recorded and the callbacks are dropped
                 // before rethrowing, so no result is posted.
                 synchronized (ImageLoader.lock) {
-                    ImageLoader.failedLoads.record(SystemClock.elapsedRealtime(), key);
+                    ImageLoader.failedLoads.put(SystemClock.elapsedRealtime(), key);
                     ImageLoader.waitingCallbacks.remove(key);
                 }
                 throw th;
@@ -203,7 +214,7 @@ public final class DispatchRunnable2 implements Runnable {
                     // "\ndark" appended never collides with the normal entry.
                     ImageLoader.cache.put(dark ? key.concat("\ndark") : key, result);
                 } else {
-                    ImageLoader.failedLoads.record(SystemClock.elapsedRealtime(), key);
+                    ImageLoader.failedLoads.put(SystemClock.elapsedRealtime(), key);
                 }
                 waitingCallbacks = (List) ImageLoader.waitingCallbacks.remove(key);
             }
@@ -228,7 +239,7 @@ public final class DispatchRunnable2 implements Runnable {
             }
         }
         if (splashActivity.isActivityAlive()) {
-            splashActivity.showUpdateState(updateState);
+            splashActivity.bindUpdateState(updateState);
             // showUpdateState also receives a null state. An automatic download starts only for a
             // non-null state whose status is anything other than 2.
             if (updateState != null && updateState.status != 2) {
@@ -272,22 +283,22 @@ public final class DispatchRunnable2 implements Runnable {
             // on.
             case 1:
                 ((ViewGroup) this.first).endViewTransition((View) this.second);
-                ((androidx.fragment.app.c) this.third).c.a.c((androidx.fragment.app.c) this.third);
+                ((FragmentEffectInfo) this.third).operation.completeEffect(this.third);
                 return;
             case 2:
-                Fragment fragment = ((androidx.fragment.app.z) this.first).c;
-                Fragment fragment2 = ((androidx.fragment.app.z) this.second).c;
-                boolean reverse = ((androidx.fragment.app.g) this.third).o;
-                TransitionImpl transitionImpl = TransitionSupport.platformImpl;
+                Fragment fragment = ((FragmentOperation) this.first).fragment;
+                Fragment fragment2 = ((FragmentOperation) this.second).fragment;
+                boolean reverse = ((FragmentEffectInfo) this.third).isPop;
+                FragmentTransitionImpl transitionImpl = FragmentTransition.PLATFORM_IMPL;
                 // The getClass() calls throw NullPointerException early if either fragment is
                 // missing.
                 fragment.getClass();
                 fragment2.getClass();
                 if (reverse) {
-                    fragment2.getEnterTransitionCallback();
+                    fragment2.getEnterTransition();
                     return;
                 } else {
-                    fragment.getEnterTransitionCallback();
+                    fragment.getEnterTransition();
                     return;
                 }
             case 3:
@@ -308,7 +319,7 @@ public final class DispatchRunnable2 implements Runnable {
             case 5:
                 PeriodEventDispatcher dispatcher2 = (PeriodEventDispatcher) this.first;
                 PeriodEventListener listener2 = (PeriodEventListener) this.second;
-                listener2.onDataEvent(dispatcher2.windowIndex, dispatcher2.periodId, (LoadEventData) this.third);
+                listener2.onDataEvent(dispatcher2.windowIndex, dispatcher2.periodId, (MediaLoadData) this.third);
                 return;
             case 6:
                 initEmojiCompat();
@@ -326,12 +337,12 @@ public final class DispatchRunnable2 implements Runnable {
                 PlaybackAnalytics analytics = playerSession.analytics;
                 ImmutableList periodIds = periodIdSource.getPeriodIds();
                 LinkResolver resolver = analytics.periodTracker;
-                PlaybackPlayer player = analytics.player;
+                Player player = analytics.player;
                 player.getClass();
                 resolver.getClass();
                 // The period id list is copied into the resolver, and when it is non-empty the
                 // first id and the given media period id replace the resolver's current entries.
-                resolver.stateBits = Suppliers.copyOf(periodIds);
+                resolver.stateBits = ImmutableList.copyOf(periodIds);
                 if (!periodIds.isEmpty()) {
                     resolver.cache = (MediaPeriodId) periodIds.get(0);
                     mediaPeriodId.getClass();
@@ -340,14 +351,14 @@ public final class DispatchRunnable2 implements Runnable {
                 // A pending period id is computed only when none is held, then the selection is
                 // refreshed against the player's current timeline.
                 if (((MediaPeriodId) resolver.pendingValue) == null) {
-                    resolver.pendingValue = LinkResolver.findPeriodId(player, (Suppliers) resolver.stateBits, (MediaPeriodId) resolver.cache, (Period) resolver.holder);
+                    resolver.pendingValue = LinkResolver.findMatchingEntry(player, (ImmutableList) resolver.stateBits, (MediaPeriodId) resolver.cache, (Timeline.Period) resolver.holder);
                 }
-                resolver.updateSelection(((ExoPlayerImpl) player).getTimeline());
+                resolver.updateSelection(((ExoPlayer) player).getCurrentTimeline());
                 return;
             case 10:
                 PeriodEventForwarder forwarder = (PeriodEventForwarder) this.first;
                 Pair pair = (Pair) this.second;
-                ((PlaybackAnalytics) forwarder.owner.analytics).onDataEvent((Integer) pair.first, (MediaPeriodId) pair.second, (LoadEventData) this.third);
+                ((PlaybackAnalytics) forwarder.owner.analytics).onDataEvent((Integer) pair.first, (MediaPeriodId) pair.second, (MediaLoadData) this.third);
                 return;
             case 11:
                 PeriodEventForwarder forwarder2 = (PeriodEventForwarder) this.first;
@@ -363,15 +374,15 @@ public final class DispatchRunnable2 implements Runnable {
                 // Without a root surface control nothing happens, and the passed runnable never
                 // runs.
                 if (rootSurfaceControl != null) {
-                    SurfaceSyncGroup syncGroup = SyncGroupFactory.create();
+                    SurfaceSyncGroup syncGroup = new SurfaceSyncGroup("exo-sync");
                     syncController.syncGroup = syncGroup;
                     // checkState fails if the root surface cannot be added to the new sync group.
-                    DiffUtils.checkState(syncGroup.add(rootSurfaceControl, new CallbackTask(2)));
+                    Assertions.checkState(syncGroup.add(rootSurfaceControl, new CallbackTask(2)));
                     // The runnable runs after the surface has joined the group and before the
                     // transaction is applied on the next draw, so its changes fall inside the
                     // sync.
                     dispatchRunnable3.run();
-                    SurfaceTransactions.applyOnDraw(rootSurfaceControl, TransactionFactory.create());
+                    rootSurfaceControl.applyTransactionOnDraw(new SurfaceControl.Transaction());
                     return;
                 }
                 return;

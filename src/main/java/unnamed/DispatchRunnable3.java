@@ -21,6 +21,8 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
 import androidx.media3.ui.PlayerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -66,10 +68,10 @@ public final class DispatchRunnable3 implements Runnable {
     public final void run() {
         switch(id) {
             case 0: {
-                androidx.fragment.app.s host = (androidx.fragment.app.s) target;
+                FragmentHostState host = (FragmentHostState) target;
                 // An empty host.n returns quietly. Any element makes this throw a
                 // ConcurrentModificationException built from the iterator.
-                Iterator iterator = host.n.iterator();
+                Iterator iterator = host.pending.iterator();
                 if (iterator.hasNext()) {
                     throw StringBuilders.createConcurrentModificationException(iterator);
                 }
@@ -115,7 +117,7 @@ public final class DispatchRunnable3 implements Runnable {
                 return;
             }
             case 5: {
-                MaterialButton.b((MaterialButton) target);
+                ((MaterialButton) target).invalidate();
                 return;
             }
             case 6: {
@@ -168,7 +170,7 @@ public final class DispatchRunnable3 implements Runnable {
                         // locale's country is used.
                         if (state.countryCode == null) {
                             Context context = state.context;
-                            String countryCode = Util.DEFAULT_VALUE;
+                            String countryCode = null;
                             if (context == null) {
                                 countryCode = CountryCodes.normalize(Locale.getDefault().getCountry());
                             } else {
@@ -225,16 +227,16 @@ public final class DispatchRunnable3 implements Runnable {
             }
             case 15: {
                 LifecycleGuard guard = (LifecycleGuard) target;
-                EventRegistry registry = guard.registry;
+                LifecycleRegistry registry = guard.registry;
                 // The order matters: pause is raised first, so a guard with both counts at zero
                 // gets ON_PAUSE then ON_STOP in one run. ON_STOP needs paused, which may have been
                 // set just above.
                 if (guard.startCount == 0) {
                     guard.paused = true;
-                    registry.handleEvent(LifecycleEvent.ON_PAUSE);
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
                 }
                 if (guard.resumeCount == 0 && guard.paused) {
-                    registry.handleEvent(LifecycleEvent.ON_STOP);
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
                     guard.stopped = true;
                 }
                 return;
@@ -248,13 +250,13 @@ public final class DispatchRunnable3 implements Runnable {
                 // pending is cleared first, so a new task can be queued while this one is running.
                 task.pending = false;
                 SideSheetBehavior behavior = (SideSheetBehavior) task.behavior;
-                SheetAnimator dragHelper = behavior.i;
+                SheetAnimator dragHelper = task.dragHelper;
                 // When the drag helper is ready, the task animates to the target state. Otherwise
                 // a direct state change happens only when behavior.h is 2.
                 if (dragHelper != null && dragHelper.isReady()) {
                     task.animateTo(task.targetState);
-                } else if (behavior.h == 2) {
-                    behavior.x(task.targetState);
+                } else if (behavior.getState() == 2) {
+                    behavior.setState(task.targetState);
                 }
                 return;
             }
@@ -291,7 +293,7 @@ public final class DispatchRunnable3 implements Runnable {
             }
             case 20: {
                 SplashActivity activity = (SplashActivity) target;
-                int state = SplashActivity.DEFAULT_STATE;
+                int state = 0;
                 activity.autoDownloadUpdate();
                 return;
             }
@@ -334,12 +336,12 @@ public final class DispatchRunnable3 implements Runnable {
             }
             case 25: {
                 SwipeRefreshLayout layout = (SwipeRefreshLayout) target;
-                int[] attrs = SwipeRefreshLayout.K;
-                layout.l();
+                int[] attrs = {android.R.attr.enabled};
+                layout.setRefreshing(false);
                 return;
             }
             case 26: {
-                ((TextInputLayout) target).e.requestLayout();
+                ((TextInputLayout) target).requestLayout();
                 return;
             }
             case 27: {

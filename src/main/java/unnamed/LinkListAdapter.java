@@ -50,7 +50,7 @@ public final class LinkListAdapter extends ArrayAdapter {
         String quality = (jSONObjectOptJSONObject != null && !jSONObjectOptJSONObject.isNull("quality")) ? jSONObjectOptJSONObject.optString("quality", "") : null;
         String item = (String) getItem(i);
         String badge = (jSONObjectOptJSONObject != null && !jSONObjectOptJSONObject.isNull("badge")) ? jSONObjectOptJSONObject.optString("badge", "") : null;
-        boolean isSecondary = "s2".equals(SourceConfig.sourceModeOr(this.qualityKey, jSONObjectOptJSONObject));
+        boolean isSecondary = "s2".equals(SourceConfig.resolveItemMode(this.qualityKey, jSONObjectOptJSONObject));
         // Trimmed and upper-cased, so " hd " becomes "HD" and is kept only if the pattern matches
         // the whole text.
         String badgeText = quality == null ? "" : quality.trim().toUpperCase(Locale.US);

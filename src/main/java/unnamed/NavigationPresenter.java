@@ -38,4 +38,15 @@ public class NavigationPresenter {
     public int maxLines;
     public boolean activeBold;
     public int separatorPadding;
+
+    /**
+     * Deferred menu update (DispatchRunnable3 case 9): the menu's item views are rebuilt and the
+     * two navigation views laid out again.
+     */
+    public void apply(com.google.android.material.navigation.NavigationView first,
+                      com.google.android.material.navigation.NavigationView second, boolean structureChanged) {
+        if (menu != null) menu.onItemsChanged(structureChanged);
+        if (first != null) first.requestLayout();
+        if (second != null && second != first) second.requestLayout();
+    }
 }

@@ -22,6 +22,10 @@ public final class NetworkClient {
         return ((HttpEngine) engine).get(url, new HashMap<>()).body;
     }
 
+    public HttpResponse fetch(String url) throws IOException {
+        return ((HttpEngine) engine).get(url, new HashMap<>());
+    }
+
     public HttpResponse fetchWithUserAgent(String url, String userAgent, Map<String, String> headers) throws IOException {
         Map<String, String> withAgent = new HashMap<>(headers);
         // Any User-Agent already present, in whatever letter case, gives way to the given one.

@@ -252,16 +252,15 @@ public final class RemoteConfigManager {
 
         ItemCallback primaryCallback = new ItemCallback(8, this);
         ItemCallback secondaryCallback = new ItemCallback(8, this);
-        ManagerHook hook = new ManagerHook(this);
         RetryPolicy resolverRetry = new RetryPolicy(3);
         // The resolver starts with an empty cache. hooks.reset() is called whenever new config
         // arrives or a forced refresh runs.
         LinkResolver resolver = new LinkResolver();
         resolver.cache = new HashMap<>();
-        resolver.primaryCallback = primaryCallback;
-        resolver.secondaryCallback = secondaryCallback;
-        resolver.hook = hook;
-        resolver.retryPolicy = resolverRetry;
+        resolver.holder = primaryCallback;
+        resolver.stateBits = secondaryCallback;
+        resolver.currentSource = new LinkFetcher(this);
+        resolver.pendingValue = new WallClock();
         hooks = resolver;
 
         loadCachedConfig();
@@ -328,9 +327,9 @@ public final class RemoteConfigManager {
         // Locking the cache makes the clear, refill and prune one step for other code that
         // synchronizes on the same cache.
         synchronized (cache) {
-            ((HashSet) cache.keptNames).clear();
+            ((HashSet) cache.secondary).clear();
             for (String name : keepNames) {
-                ((HashSet) cache.keptNames).add(cache.cacheFile(name).getName());
+                ((HashSet) cache.secondary).add(cache.cacheFileFor(name).getName());
             }
             cache.prune("");
         }
@@ -424,7 +423,7 @@ public final class RemoteConfigManager {
                     JSONObject response = new JSONObject(body);
                     // A missing "enabled" counts as true. An explicit false stops trying further
                     // sources and leads to the full reset below.
-                    if (!CategoryIcons.asBoolean(response.opt("enabled"), true)) {
+                    if (!CategoryIcons.toBoolean(response.opt("enabled"), true)) {
                         try {
                             Log.w("ExampleTvRemoteConfig", "Remote startup source is disabled");
                         } catch (RuntimeException ignored) {
@@ -486,7 +485,7 @@ public final class RemoteConfigManager {
 
                         // Only an explicit false writes "no". A missing flag leaves whatever
                         // update_change_log was copied from config.
-                        if (source2.has("updates_enabled") && !CategoryIcons.asBoolean(source2.opt("updates_enabled"), true)) {
+                        if (source2.has("updates_enabled") && !CategoryIcons.toBoolean(source2.opt("updates_enabled"), true)) {
                             try {
                                 startup.put("update_change_log", "no");
                             } catch (Exception ignored) {
@@ -496,7 +495,7 @@ public final class RemoteConfigManager {
                         // The same boolean is stored as the string "true" or "false" under three
                         // keys. An unreadable value counts as false.
                         if (source2.has("external_ad_enabled")) {
-                            boolean enabled = CategoryIcons.asBoolean(source2.opt("external_ad_enabled"), false);
+                            boolean enabled = CategoryIcons.toBoolean(source2.opt("external_ad_enabled"), false);
                             try {
                                 startup.put("external_ad_enbled", String.valueOf(enabled));
                             } catch (Exception ignored) {
@@ -530,7 +529,7 @@ public final class RemoteConfigManager {
 
                         // An explicit false blanks supportAd even when support_ad_url is present.
                         // Otherwise the URL is copied when present.
-                        if (source2.has("support_ad_enabled") && !CategoryIcons.asBoolean(source2.opt("support_ad_enabled"), false)) {
+                        if (source2.has("support_ad_enabled") && !CategoryIcons.toBoolean(source2.opt("support_ad_enabled"), false)) {
                             try {
                                 startup.put("supportAd", "");
                             } catch (Exception ignored) {
@@ -573,7 +572,7 @@ public final class RemoteConfigManager {
                         ((SharedPreferences) ((PrefsHolder) sync.sessionState.holder).prefs).edit().putInt("player_called", 0).apply();
                     }
 
-                    this.hooks.reset();
+                    this.hooks.clearCache();
                     // If any source key changed, the lists are reloaded from cache and all
                     // timestamps are zeroed, so the next refresh calls fetch again.
                     boolean sourcesChanged = !sourceKey.equals(buildCacheKey());
@@ -607,7 +606,7 @@ public final class RemoteConfigManager {
             resetFetchTimes();
             ((PrefsHolder) configStore.holder).putString("app_config_json", "");
             ((PrefsHolder) configStore.holder).putString("app_startup_json", "");
-            hooks.reset();
+            hooks.clearCache();
 
             this.startupSync.showAdIfAllowed();
 
@@ -627,7 +626,7 @@ public final class RemoteConfigManager {
         if (!tryBeginStartupRequest(force)) return;
         try {
             if (force) {
-                hooks.reset();
+                hooks.clearCache();
             }
             ChannelInfo startupResult = startupLoader.refreshSports(sportsSlugs);
             sportsSlugs = startupResult.data;
@@ -648,7 +647,7 @@ public final class RemoteConfigManager {
         if (!tryBeginConfigRequest(force)) return;
         try {
             if (force) {
-                hooks.reset();
+                hooks.clearCache();
             }
             ChannelInfo configResult = configLoader.refreshCategories(categories);
             categories = configResult.data;
@@ -703,7 +702,7 @@ public final class RemoteConfigManager {
         JSONArray result;
         try {
             if (force) {
-                hooks.reset();
+                hooks.clearCache();
             }
 
             ChannelInfo eventResult = eventStore.loadEvents();
@@ -827,7 +826,7 @@ public final class RemoteConfigManager {
             if (item != null) {
                 JSONObject match = JsonUtils.unwrap(item);
                 if (match.optBoolean("visible", true)) {
-                    String category = EventTimeUtils.status(match);
+                    String category = EventTimeUtils.getStatus(match);
                     boolean keep;
                     if ("live".equals(status)) keep = "live".equals(category);
                     else if ("recent".equals(status)) keep = "recent".equals(category);
@@ -847,8 +846,8 @@ public final class RemoteConfigManager {
         for (int i = 0; i < filtered.size(); i++) {
             JSONObject item = (JSONObject) filtered.get(i);
             JSONObject match = JsonUtils.unwrap(item);
-            boolean isRecent = "recent".equals(EventTimeUtils.status(match));
-            long startTime = EventTimeUtils.startTime(match);
+            boolean isRecent = "recent".equals(EventTimeUtils.getStatus(match));
+            long startTime = EventTimeUtils.getStartTimeOrMax(match);
             ChannelItem value = new ChannelItem(item, startTime);
             // Reads priority from the unwrapped match first, then from the wrapper, defaulting to
             // 0.
@@ -913,6 +912,20 @@ public final class RemoteConfigManager {
         if (network == null) return false;
         NetworkCapabilities caps = cm.getNetworkCapabilities(network);
         return caps != null && caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+    }
+
+    /**
+     * Like hasInternetNetwork, but the active network must also have been validated (it reached
+     * the internet), which the splash screen requires before starting up.
+     */
+    public static boolean hasValidatedNetwork(Context ctx) {
+        ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (cm == null) return false;
+        Network network = cm.getActiveNetwork();
+        if (network == null) return false;
+        NetworkCapabilities caps = cm.getNetworkCapabilities(network);
+        return caps != null && caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+                && caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
     }
 
     /**

@@ -7,4 +7,9 @@ import android.view.animation.Interpolator;
 
 public class SheetAnimator {
     public Interpolator interpolator;
+
+    /** Whether the animator can run a settle animation: it needs an interpolator. */
+    public boolean isReady() {
+        return interpolator != null;
+    }
 }

@@ -779,6 +779,30 @@ public class SourceConfig implements TaskContinuation, DataSource.Factory {
     }
 
     /**
+     * File-cache role: deletes the cache files whose names start with prefix ("" for all) and
+     * are not among the kept names in secondary, and saves the kept names as the index.
+     */
+    public synchronized void prune(String prefix) {
+        File cacheDir = (File) this.primary;
+        HashSet names = (HashSet) this.secondary;
+        File[] files = cacheDir.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                String name = file.getName();
+                if (name.startsWith(prefix) && !name.startsWith(".index") && !names.contains(name)) {
+                    file.delete();
+                }
+            }
+        }
+        if (!names.isEmpty() && (cacheDir.exists() || cacheDir.mkdirs())) {
+            try {
+                FileIndex.save(cacheDir, names);
+            } catch (RuntimeException ignored) {
+            }
+        }
+    }
+
+    /**
      * AtomicFile.delete also removes any backup file, so a later read finds nothing.
      */
     public synchronized void deleteCache(String key) {

@@ -149,7 +149,7 @@ public final class StartupTask implements Runnable {
                     }
                     // The panel is synced with the update manager's current state before the
                     // posted runnable runs.
-                    activity.applyUpdateState(activity.updateManager.currentState());
+                    activity.bindUpdateState(activity.updateManager.getState());
                     inflate.post(new DispatchRunnable3(20, activity));
                 }
                 return;

@@ -36,7 +36,7 @@ public final class StreamResultTask implements Runnable {
     @Override
     public final void run() {
         PlayerActivity target = this.activity;
-        if (target.isFinishing() || target.isDestroyed() || requestId != target.loadRequestId) {
+        if (target.isFinishing() || target.isDestroyed() || requestId != target.loadGeneration) {
             return;
         }
         target.loadingProgress.setVisibility(View.GONE);

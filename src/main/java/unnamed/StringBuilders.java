@@ -31,4 +31,9 @@ public abstract class StringBuilders {
     public static String join(String prefix, String value, String suffix) {
         return prefix + value + suffix;
     }
+
+    /** The exception for a collection that should have been empty but still has an element. */
+    public static java.util.ConcurrentModificationException createConcurrentModificationException(java.util.Iterator iterator) {
+        return new java.util.ConcurrentModificationException("Unexpected element: " + iterator.next());
+    }
 }

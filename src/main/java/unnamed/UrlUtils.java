@@ -242,10 +242,10 @@ public abstract class UrlUtils {
         }
     }
 
-    public static final StreamSource source(InputStream stream) {
+    public static final InputStreamSource source(InputStream stream) {
         int unused = StreamDefaults.defaultValue;
         stream.getClass();
-        return new StreamSource(stream, new StreamTimeout(4));
+        return new InputStreamSource(stream, new StreamTimeout(4));
     }
 
     // Runs the block directly and returns its result, or the suspension marker if it suspended.
@@ -386,9 +386,8 @@ public abstract class UrlUtils {
     }
 
     public static void configureGridLayout(RecyclerView recyclerView, int columns, int spacing) {
-        Object unused = GridLayoutManager.P;
         recyclerView.getContext();
-        GridLayoutManager layoutManager = new GridLayoutManager(columns);
+        GridLayoutManager layoutManager = new GridLayoutManager(recyclerView.getContext(), columns);
         recyclerView.setLayoutManager(layoutManager);
         boolean mode = recyclerView.getContext().getSharedPreferences("DataPreferences", 0).getBoolean("is_tv", false);
         if (mode) {
@@ -888,5 +887,18 @@ public abstract class UrlUtils {
 
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    /**
+     * Copies from[fromKey] to to[toKey] when from holds a non-null value there; an absent or JSON
+     * null value leaves to unchanged.
+     */
+    public static void copyField(org.json.JSONObject from, org.json.JSONObject to, String fromKey, String toKey) {
+        Object value = from.opt(fromKey);
+        if (value == null || value == org.json.JSONObject.NULL) return;
+        try {
+            to.put(toKey, value);
+        } catch (org.json.JSONException ignored) {
+        }
     }
 }

@@ -49,7 +49,7 @@ import unnamed.BaseActivity;
 import unnamed.ClickHandler;
 import unnamed.DownloadClickListener;
 import unnamed.InstallTask;
-import unnamed.LifecycleState;
+import androidx.lifecycle.Lifecycle;
 import unnamed.RemoteConfigManager;
 import unnamed.StartupTask;
 import unnamed.UpdateManager;
@@ -60,7 +60,7 @@ public class SplashActivity extends BaseActivity {
      * Zero, used as the starting token and counter value and as a child index or count; the
      * expression DEFAULT_STATE != DEFAULT_STATE used below is simply the constant false.
      */
-    private static final int DEFAULT_STATE = 0;
+    public static final int DEFAULT_STATE = 0;
 
     private static final String TAG = "WelnoroSplash";
 
@@ -234,7 +234,7 @@ public class SplashActivity extends BaseActivity {
         }
 
         // Lifecycle states compare by order, so anything before RESUMED stops here.
-        if (lifecycleRegistry.currentState.compareTo(LifecycleState.RESUMED) < 0) {
+        if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
             return;
         }
 

@@ -5,4 +5,7 @@
 package com.mbridge.msdk.config.dynamic.binddata.wrapper;
 
 public class a {
+    /** Binds value under key into the wrapped view; no ad data is ever bound here. */
+    public static void c(d wrapper, String key, Object value) {
+    }
 }

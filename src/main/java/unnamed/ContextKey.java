@@ -1,0 +1,7 @@
+/*
+ * Key of a coroutine context element (UrlUtils.getElement / minusKey).
+ */
+package unnamed;
+
+public interface ContextKey {
+}

@@ -1,0 +1,8 @@
+/*
+ * Continuation of MiscHelpers' coroutine role: its context.
+ */
+package unnamed;
+
+public interface Continuation {
+    ParentJob getContext();
+}

@@ -1,0 +1,10 @@
+/*
+ * Byte sequence escaped by MiscHelpers.escapeBytes.
+ */
+package unnamed;
+
+public interface ItemList {
+    int size();
+
+    byte byteAt(int index);
+}

@@ -1,0 +1,7 @@
+/*
+ * Why an MP4 stream can't be read (MiscHelpers.sniff); the subclasses carry details.
+ */
+package unnamed;
+
+public class ParseResult {
+}

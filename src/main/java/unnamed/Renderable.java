@@ -1,0 +1,7 @@
+/*
+ * Target of MiscHelpers.applyPosition (subclass hook).
+ */
+package unnamed;
+
+public interface Renderable {
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for com.mbridge.msdk.config.dynamic.baseview.ComponentListView (ad SDK, not served): a
+ * view of the SDK's dynamic ad templates. Its click handler a(view, clicked) does nothing here. No
+ * ad is ever available, so nothing of the SDK is shown and its handlers have nothing to act on.
+ */
+package com.mbridge.msdk.config.dynamic.baseview;
+
+import android.view.View;
+
+public class ComponentListView {
+    public static void a(ComponentListView component, View clicked) {
+    }
+}

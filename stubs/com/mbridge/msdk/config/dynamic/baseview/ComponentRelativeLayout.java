@@ -1,0 +1,14 @@
+/*
+ * Stand-in for com.mbridge.msdk.config.dynamic.baseview.ComponentRelativeLayout (ad SDK, not
+ * served): a view of the SDK's dynamic ad templates. Its click handler a(view, clicked) does
+ * nothing here. No ad is ever available, so nothing of the SDK is shown and its handlers have
+ * nothing to act on.
+ */
+package com.mbridge.msdk.config.dynamic.baseview;
+
+import android.view.View;
+
+public class ComponentRelativeLayout {
+    public static void a(ComponentRelativeLayout component, View clicked) {
+    }
+}
