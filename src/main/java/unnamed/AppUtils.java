@@ -89,4 +89,13 @@ public abstract class AppUtils {
             return null;
         }
     }
+
+    /** Refuses a response whose declared length is over the limit. */
+    public static void checkContentLength(int contentLength, long limit) throws IOException {
+        if (contentLength > limit) throw new IOException("Response too large: " + contentLength);
+    }
+
+    public static byte[] readLimited(InputStream stream, long limit) throws IOException {
+        return readBoundedBytes(stream, (int) limit);
+    }
 }

@@ -25,4 +25,12 @@ public final class Checks {
             throw new ClassCastException(function + " cannot be cast to a function of arity " + arity);
         }
     }
+
+    public static void checkArgument(boolean condition) {
+        if (!condition) throw new IllegalArgumentException();
+    }
+
+    public static void checkFunctionArity(int arity, Object function) {
+        checkArity(arity, function);
+    }
 }

@@ -41,4 +41,10 @@ public abstract class DiffUtils {
             throw new IllegalArgumentException();
         }
     }
+
+    // Stand-ins for SignedConfigLoader's hidden salt and IV tables: they hold nothing.
+    public static final byte[] saltA = new byte[0];
+    public static final byte[] saltB = new byte[0];
+    public static final byte[][] echoChecks = {new byte[0], new byte[0]};
+    public static final byte[][] ivTable = {new byte[0], new byte[0]};
 }

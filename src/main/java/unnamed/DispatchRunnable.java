@@ -52,7 +52,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 1:
                 Session session = ((SessionHolder) target).session;
-                String name = Util.NAME;
+                String name = DispatchRunnable.class.getSimpleName();
                 Dispatcher dispatcher = session.owner.dispatcher;
                 ValueHolder valueHolder = new ValueHolder(value);
                 dispatcher.getClass();
@@ -101,12 +101,13 @@ public final class DispatchRunnable implements Runnable {
                 return;
             default:
                 SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) target;
-                Reference reference = sideSheetBehavior.p;
+                sideSheetBehavior.setState(value);
+                Reference reference = null;
                 // The view is held only through a Reference and may already be cleared, in which
                 // case nothing is updated.
                 View view = reference != null ? (View) reference.get() : null;
                 if (view != null) {
-                    sideSheetBehavior.z(view, value, false);
+                    sideSheetBehavior.setState(value);
                     return;
                 }
                 return;

@@ -14,4 +14,8 @@ public final class Errors {
     public static void illegalArgument() {
         throw new IllegalArgumentException();
     }
+
+    public static void throwIllegalArgument() {
+        throw new IllegalArgumentException();
+    }
 }

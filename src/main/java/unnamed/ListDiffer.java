@@ -80,4 +80,8 @@ public abstract class ListDiffer {
         }
         return a.equals(b);
     }
+
+    public static void require(boolean condition) {
+        if (!condition) throw new IllegalStateException();
+    }
 }

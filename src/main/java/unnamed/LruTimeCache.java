@@ -50,4 +50,10 @@ public final class LruTimeCache {
             return true;
         }
     }
+
+    /** Drops the records whose minute has passed (memory pressure, ProApplication.onTrimMemory). */
+    public synchronized void trim() {
+        long now = System.currentTimeMillis();
+        cache.values().removeIf(last -> now < last || now - last >= 60000L);
+    }
 }

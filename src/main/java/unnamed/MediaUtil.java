@@ -18,4 +18,7 @@ public final class MediaUtil {
     public static int channelMaskFor(int channelCount) {
         return Util.getAudioTrackChannelConfig(channelCount);
     }
+
+    /** Unused placeholder value read by MiscHelpers.buildRtpDataSpec. */
+    public static final String DEFAULT_VALUE = "";
 }

@@ -88,4 +88,9 @@ public abstract class Messages {
             }
         }
     }
+
+    /** Map keys of a serialized map must be primitive or enum (MiscHelpers.selectMode). */
+    public static IllegalArgumentException invalidMapKey(SerialDescriptor keyDescriptor) {
+        return new IllegalArgumentException("Value of type " + keyDescriptor + " can't be used in JSON as a key in the map.");
+    }
 }

@@ -89,6 +89,16 @@ public abstract class MiscHelpers {
      * waits on, so callers block until another thread notifies it.
      */
     public static final Object VERIFICATION_LOCK = new Object();
+
+    // Stand-ins for the integrity key tables SignedConfigLoader reads (hidden data, not in the
+    // sources): they hold nothing, so every derived key differs and the checks refuse.
+    public static final byte[] cipherKeyB = new byte[0];
+    public static final byte[] cipherKeyC = new byte[0];
+    public static final byte[] maskKey = new byte[24];
+    public static final byte[][] keyEcho = {new byte[0], new byte[0]};
+    public static final int[] tagPair = new int[2];
+    public static final int[] lengthPair = new int[2];
+    public static final byte[][] nonceTableC = {new byte[0], new byte[0]};
     /**
      * Brand codes accepted by sniff. sniff scans exactly 29 entries with a hard-coded bound, so
      * adding or removing codes here means changing that bound too.
@@ -258,7 +268,7 @@ public abstract class MiscHelpers {
      */
     public static String withSourceChooser(JSONObject link, JSONObject event) {
         String logo = firstHttpUrl(event, "eventLogo", "logo", "image", "icon", "categoryLogo");
-        String sourceMode = SourceConfig.sourceModeOr("", event);
+        String sourceMode = SourceConfig.resolveItemMode("", event);
         // Nothing is written when both values are empty, so an existing source_chooser on the link
         // stays untouched. Otherwise it is replaced.
         if (!logo.isEmpty() || !sourceMode.isEmpty()) {
@@ -811,7 +821,7 @@ public abstract class MiscHelpers {
             window.setBackgroundDrawable(new ColorDrawable(0));
             window.setLayout(-1, -1);
         }
-        linkList.setAdapter(new LinkListAdapter(rootView.getContext(), sourceItems, sources, eventLogo, SourceConfig.sourceModeOr("", link)));
+        linkList.setAdapter(new LinkListAdapter(rootView.getContext(), sourceItems, sources, eventLogo, SourceConfig.resolveItemMode("", link)));
         // Sizes the list after the adapter is set, using the item count.
         fitListHeight(linkList, sourceItems.size());
     }
@@ -1069,27 +1079,5 @@ public abstract class MiscHelpers {
         // The cast is unchecked, so the throwable is thrown as is. The RuntimeException return
         // type lets callers write throw rethrow(e), although the method never returns.
         throw (T) thrown;
-    }
-
-    /**
-     * True when the app was started through the splash screen in this process (it creates the
-     * RemoteConfigManager). Otherwise, as after the system recreated a screen in a new process,
-     * the splash screen is started instead and the calling screen finishes.
-     */
-    public static boolean redirectToSplash(android.app.Activity activity) {
-        if (RemoteConfigManager.instance != null) return true;
-        android.content.Intent intent = new android.content.Intent(activity, app.welnoro.tv.activities.SplashActivity.class);
-        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK | android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
-        activity.startActivity(intent);
-        activity.finish();
-        return false;
-    }
-
-    /**
-     * Makes sure the shared config manager exists and has its cached config loaded before a
-     * screen reads it.
-     */
-    public static void awaitInitialized(android.content.Context context) {
-        RemoteConfigManager.getInstance(context);
     }
 }

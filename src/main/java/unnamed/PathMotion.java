@@ -21,4 +21,11 @@ public class PathMotion {
         }
         return value;
     }
+
+    /** Last value applied (DispatchRunnable mode 5). */
+    public int value;
+
+    public void applyValue(int value) {
+        this.value = value;
+    }
 }

@@ -59,7 +59,7 @@ public final class StartupTask implements Runnable {
                 try {
                     // A SecurityException here skips config loading and posts step 1, which closes
                     // the task.
-                    MiscHelpers.awaitInitialized(activity);
+                    MiscHelpers.awaitVerification(activity);
                 } catch (SecurityException e) {
                     activity.runOnUiThread(new StartupTask(activity, token, 1));
                     return;

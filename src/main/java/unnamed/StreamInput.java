@@ -8,7 +8,9 @@ public interface StreamInput {
 
     long getPeekPosition();
 
-    boolean peekFully(byte[] target, int offset, int length, boolean allowEndOfInput) throws java.io.IOException;
+    boolean peekFully(byte[] target, int offset, int length, boolean allowEndOfInput);
 
-    void advancePeekPosition(int length) throws java.io.IOException;
+    void peekFully(byte[] target, int offset, int length);
+
+    void advancePeekPosition(int length);
 }

@@ -901,4 +901,11 @@ public abstract class UrlUtils {
         } catch (org.json.JSONException ignored) {
         }
     }
+
+    /** Count of failed integrity entry checks reported by SignedConfigLoader.verifyIntegrity. */
+    public static volatile int failedChecks;
+
+    public static void recordCheck(int entry, boolean passed) {
+        if (!passed) failedChecks++;
+    }
 }

@@ -9,6 +9,8 @@ import android.os.Bundle;
 
 public final class FirebaseAnalytics {
     public static FirebaseAnalytics instance;
+    /** The SDK's internal client that ProApplication hands its startup task to. */
+    public final unnamed.AnalyticsClient client = new unnamed.AnalyticsClient();
 
     public static synchronized FirebaseAnalytics getInstance(Context context) {
         if (instance == null) instance = new FirebaseAnalytics();

@@ -26,7 +26,7 @@ public class LandscapeActivity extends BaseActivity {
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // When redirectToSplash returns false, setup stops here and none of the extras are read.
-        if (!MiscHelpers.redirectToSplash(this)) {
+        if (!MiscHelpers.ensureVerified(this)) {
             return;
         }
         Intent intent = getIntent();

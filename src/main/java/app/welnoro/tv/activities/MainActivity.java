@@ -98,8 +98,8 @@ public class MainActivity extends BaseActivity implements ListenerHost {
         super.onCreate(state);
         // Nothing below runs when redirectToSplash returns false, so no views are inflated in that
         // case.
-        if(!MiscHelpers.redirectToSplash(this)) return;
-        MiscHelpers.awaitInitialized(this);
+        if(!MiscHelpers.ensureVerified(this)) return;
+        MiscHelpers.awaitVerification(this);
 
         setContentView(R.layout.activity_main);
         drawerLayout=findViewById(R.id.drawerLayout);

@@ -950,7 +950,7 @@ public class PlayerActivity extends BaseActivity {
             pendingOverlay = null;
             updateOverlayVisibility();
         }
-        MiscHelpers.awaitInitialized(this);
+        MiscHelpers.awaitVerification(this);
         resolveGeneration++;
         LoadHandle handle = sourceLoadHandle;
         if (handle != null) {
@@ -1295,8 +1295,8 @@ public class PlayerActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Returns early when the redirect to the splash screen happened.
-        if (!MiscHelpers.redirectToSplash(this)) return;
-        MiscHelpers.awaitInitialized(this);
+        if (!MiscHelpers.ensureVerified(this)) return;
+        MiscHelpers.awaitVerification(this);
         setContentView(R.layout.activity_player);
         isTv = getSharedPreferences("DataPreferences", Context.MODE_PRIVATE).getBoolean("is_tv", false);
         // The height is set before any views are read so the first layout already matches the

@@ -115,8 +115,8 @@ public class TvActivity extends BaseActivity implements ListenerHost {
         super.onCreate(savedInstanceState);
         // Nothing else runs unless redirectToSplash returns true, so the views stay unbound in
         // that case.
-        if (!MiscHelpers.redirectToSplash(this)) return;
-        MiscHelpers.awaitInitialized(this);
+        if (!MiscHelpers.ensureVerified(this)) return;
+        MiscHelpers.awaitVerification(this);
         setContentView(R.layout.activity_tv);
         // Must follow setContentView, and every listener set below relies on the fields it fills.
         bindViews();

@@ -21,14 +21,14 @@ public class ProApplication extends Application {
     public final void onCreate() {
         super.onCreate();
 
-        MiscHelpers.ensureInitialized(this);
+        MiscHelpers.startVerification(this);
 
         // Analytics failures, including missing classes, are swallowed so they cannot stop
         // startup.
         try {
             AnalyticsClient client =
                     FirebaseAnalytics.getInstance(
-                            getApplicationContext()).a;
+                            getApplicationContext()).client;
             client.execute(new AnalyticsTask(client));
         } catch (RuntimeException | LinkageError ignored) {
         }
@@ -47,7 +47,7 @@ public class ProApplication extends Application {
             ramImageCache.evictAll();
             // Data cache entries are cleared while holding that cache's own lock.
             synchronized (ramCache) {
-                ramCache.entries.clear();
+                ramCache.cache.clear();
             }
         } else if (level >= TRIM_MEMORY_RUNNING_LOW) {
             // Shrink Image Cache to half size

@@ -440,7 +440,7 @@ public abstract class SignedConfigLoader {
      */
     public static void verifyIntegrity(final Context ctx) {
         try {
-            byte[][] expected = AppUtils.keyTable;
+            byte[][] expected = UrlUtils.keyTable;
 
             if (integrityVerified) return;
 
@@ -480,7 +480,7 @@ public abstract class SignedConfigLoader {
                 String abiLib = System.mapLibraryName("datastore_profile");
                 try (ZipFile zf = new ZipFile(apk)) {
                     for (int i = 0; i < 4; i++) {
-                        ZipEntry e = zf.getEntry("lib/" + AppUtils.supportedAbis[i] + "/" + abiLib);
+                        ZipEntry e = zf.getEntry("lib/" + UrlUtils.supportedAbis[i] + "/" + abiLib);
                         if (e == null) continue;
                         try (InputStream in = zf.getInputStream(e)) {
                             MessageDigest sha = MessageDigest.getInstance("SHA-256");
