@@ -20,7 +20,11 @@ public class Start {
         System.out.println("stand-in server: " + host.server.baseUrl);
         host.launch();
         Activity top = host.run(1000L * Integer.getInteger("start.seconds", 15));
-        System.out.println("on top: " + (top == null ? "nothing" : top.getClass().getName()));
+        if (top == null) {
+            top = host.started.get(host.started.size() - 1).get();
+            System.out.println("every activity has finished; the last one was:");
+        }
+        System.out.println("on top: " + top.getClass().getName());
         for (String text : AppHost.texts(top)) System.out.println("  " + text);
         host.stop();
     }
