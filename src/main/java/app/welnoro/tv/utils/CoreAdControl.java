@@ -38,7 +38,7 @@ public final class CoreAdControl {
 
                 adsEnabled = true;
                 // Always kept as the inverse of adsEnabled.
-                MainActivity.g0 = false;
+                MainActivity.startupAdShown = false;
 
                 Log.i("CoreAdControl", "ads enabled");
 
@@ -74,7 +74,7 @@ public final class CoreAdControl {
     private static void disable(JSONObject cfg) {
 
         adsEnabled = false;
-        MainActivity.g0 = true;
+        MainActivity.startupAdShown = true;
 
         Log.i("CoreAdControl", "ads disabled");
 
