@@ -71,7 +71,7 @@ public final class CallbackAdapter implements ValueConsumer, ChannelAdapterArgs,
         EventTypeAdapter eventTypeAdapter = (EventTypeAdapter) this.target;
         JSONObject jsonObject = (JSONObject) value;
         ((RelatedContentFragment) eventTypeAdapter.fragment).repository.getClass();
-        String buildMatchKey = RemoteConfigManager.buildMatchKey(JsonUtils.parseMatch(jsonObject));
+        String buildMatchKey = RemoteConfigManager.buildMatchKey(JsonUtils.normalizeEvent(jsonObject));
         // Key order is the built match key if it is not empty, else the JSON text, else an empty
         // string when the object is null.
         return TextUtils.isEmpty(buildMatchKey) ? jsonObject == null ? "" : jsonObject.toString() : buildMatchKey;

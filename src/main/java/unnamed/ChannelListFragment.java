@@ -217,7 +217,7 @@ public class ChannelListFragment extends Fragment implements SearchChangeListene
             JSONObject channel = updatedChannels.optJSONObject(index);
             // A channel is dropped only when visible is explicitly false; a missing key counts as
             // true.
-            if (channel != null && JsonUtils.normalize(channel).optBoolean("visible", true)) {
+            if (channel != null && JsonUtils.normalizeChannel(channel).optBoolean("visible", true)) {
                 // Personal-playlist channels are tagged in place, which changes the JSON objects
                 // the caller passed in.
                 if (personalPlaylistSource() != null) {
@@ -241,7 +241,7 @@ public class ChannelListFragment extends Fragment implements SearchChangeListene
      * returns "News". The language value is returned as is, trimmed, even if it reads "null".
      */
     public static String groupKey(JSONObject channel) {
-        JSONObject object = JsonUtils.normalize(channel);
+        JSONObject object = JsonUtils.normalizeChannel(channel);
         return firstNonEmpty(
                 object.optString("category", ""),
                 firstNonEmpty(
@@ -357,7 +357,7 @@ public class ChannelListFragment extends Fragment implements SearchChangeListene
             }
             boolean matchesSearch = TextUtils.isEmpty(searchQuery);
             if (!matchesSearch) {
-                JSONObject object = JsonUtils.normalize(channel);
+                JSONObject object = JsonUtils.normalizeChannel(channel);
                 // Joins the display name and the group fields with spaces, then does a substring
                 // test: the query "spo" matches a genre of "Sports".
                 String text = new StringBuilder()
@@ -387,7 +387,7 @@ public class ChannelListFragment extends Fragment implements SearchChangeListene
      * key is absent; a present but empty channel_name yields "".
      */
     public static String channelDisplayName(JSONObject channel) {
-        JSONObject object = JsonUtils.normalize(channel);
+        JSONObject object = JsonUtils.normalizeChannel(channel);
         String name = object.optString("name", "");
         String title = object.optString("title", "");
         String channelName = object.optString("channel_name", "Channel");

@@ -109,7 +109,7 @@ public final class ContentLoadTask2 implements Runnable {
             for (int i = 0; i < source.length(); i++) {
                JSONObject j = source.optJSONObject(i);
                if (j == null) continue;
-               if (!JsonUtils.channelData(j).optBoolean("visible", true)) continue;
+               if (!JsonUtils.normalizeChannel(j).optBoolean("visible", true)) continue;
 
                String key = NavigationMenuAdapter.channelKey(j);
                if (!TextUtils.isEmpty(currentKey) && currentKey.equals(key)) continue;
@@ -122,7 +122,7 @@ public final class ContentLoadTask2 implements Runnable {
                }
 
                if (!TextUtils.isEmpty(searchQuery)) {
-                  JSONObject s = JsonUtils.channelData(j);
+                  JSONObject s = JsonUtils.normalizeChannel(j);
                   StringBuilder haystack = new StringBuilder();
                   haystack.append(NavigationMenuAdapter.channelName(j)).append(" ");
                   StringUtils.appendField(s, "title", "", haystack, " ");

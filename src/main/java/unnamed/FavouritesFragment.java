@@ -94,7 +94,7 @@ public class FavouritesFragment extends Fragment implements SearchChangeListener
      * empty name also falls through to the title.
      */
     public static String getChannelLabel(JSONObject channel) {
-        JSONObject data = JsonUtils.channelData(channel);
+        JSONObject data = JsonUtils.normalizeChannel(channel);
         String name = data.optString("name", "");
         String title = data.optString("title", "");
         String channelName = data.optString("channel_name", "Channel");

@@ -79,32 +79,8 @@ public final class JsonUtils {
         return flatten(row, "channel");
     }
 
-    public static JSONObject normalize(JSONObject row) {
-        return normalizeChannel(row);
-    }
-
-    public static JSONObject channelData(JSONObject row) {
-        return normalizeChannel(row);
-    }
-
-    public static JSONObject flattenChannel(JSONObject row) {
-        return normalizeChannel(row);
-    }
-
     public static JSONObject normalizeEvent(JSONObject row) {
         return flatten(row, "event");
-    }
-
-    public static JSONObject extractEvent(JSONObject row) {
-        return normalizeEvent(row);
-    }
-
-    public static JSONObject flattenEvent(JSONObject row) {
-        return normalizeEvent(row);
-    }
-
-    public static JSONObject parseMatch(JSONObject row) {
-        return normalizeEvent(row);
     }
 
     public static FirebaseAnalytics getAnalytics(Context context) {

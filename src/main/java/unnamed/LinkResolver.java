@@ -1060,7 +1060,7 @@ public final class LinkResolver {
      * when it has a direct link or url. Invalid array text falls through to the direct check.
      */
     public ChannelItem parseLinkObject(JSONObject item) {
-        JSONObject parent = JsonUtils.flattenChannel(item);
+        JSONObject parent = JsonUtils.normalizeChannel(item);
         JSONArray linksArray = parent.optJSONArray("links");
         if (linksArray != null) return filterLinks(parseLinks(linksArray, parent));
 
@@ -1168,7 +1168,7 @@ public final class LinkResolver {
         String rawList2 = SourceConfig.readList("", item);
         String genres2 = SourceConfig.readGenres("", item);
         String filter2 = SourceConfig.readFilter("", item);
-        JSONObject parent = JsonUtils.flattenChannel(item);
+        JSONObject parent = JsonUtils.normalizeChannel(item);
         String list = SourceConfig.readList(rawList2, parent);
         String genres = SourceConfig.readGenres(genres2, parent);
         String filter = SourceConfig.readFilter(filter2, parent);
@@ -1258,7 +1258,7 @@ public final class LinkResolver {
         String rawList2 = SourceConfig.readList("", item);
         String genres2 = SourceConfig.readGenres("", item);
         String filter2 = SourceConfig.readFilter("", item);
-        JSONObject parent = JsonUtils.flattenEvent(item);
+        JSONObject parent = JsonUtils.normalizeEvent(item);
         String list = SourceConfig.readList(rawList2, parent);
         String genres = SourceConfig.readGenres(genres2, parent);
         String filter = SourceConfig.readFilter(filter2, parent);

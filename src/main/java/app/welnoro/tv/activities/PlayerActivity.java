@@ -707,7 +707,7 @@ public class PlayerActivity extends BaseActivity {
             String eventJson = getIntent().getStringExtra("event_row_json");
             if (!TextUtils.isEmpty(eventJson)) {
                 eventRow = new JSONObject(eventJson);
-                currentEvent = JsonUtils.extractEvent(eventRow);
+                currentEvent = JsonUtils.normalizeEvent(eventRow);
                 // The event-row path reads only source_index, while the links path below prefers
                 // position and falls back to source_index.
                 sourceIndex = Math.max(0, getIntent().getIntExtra("source_index", 0));
