@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import app.welnoro.tv.stub.StubServer;
+import unnamed.MiscHelpers;
 
 public final class AppHost {
     public final Application app = RuntimeEnvironment.getApplication();
@@ -70,6 +71,19 @@ public final class AppHost {
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        return this;
+    }
+
+    /**
+     * Tests of the screens behind the integrity check begin behind it: once the app's own check
+     * has run (and refused, as it does here), the test sets the state it leaves when it passes.
+     * Only tests do this; the start command never does.
+     */
+    public AppHost behindGate() throws InterruptedException {
+        synchronized (MiscHelpers.VERIFICATION_LOCK) {
+            while (MiscHelpers.verificationState == 1) MiscHelpers.VERIFICATION_LOCK.wait();
+            MiscHelpers.verificationState = 2;
+        }
         return this;
     }
 
