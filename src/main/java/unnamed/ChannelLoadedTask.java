@@ -1,8 +1,8 @@
 /*
  * Main-thread delivery of a channel's resolved links (PlayerTask2) to PlayerActivity, for the load
  * generation the request was made under: blocked items go to handleEmptySources, no links show the
- * error overlay whose retry loads the channel again, otherwise the channel plays from its first
- * source with an ad scheduled.
+ * error overlay whose retry loads the channel again, otherwise it plays from its first source as
+ * a related event (applyRelatedSources: the event's own title and key) with an ad scheduled.
  */
 package unnamed;
 
@@ -35,7 +35,7 @@ public final class ChannelLoadedTask implements Runnable {
                 new PlayerTask2(activity, channel, 0, 0).run();
                 return;
             }
-            activity.applyEventSources(links, 0, channel, activity.relatedContext, true);
+            activity.applyRelatedSources(links, 0, channel, true);
         });
     }
 }

@@ -26,7 +26,7 @@ public final class RelatedItemClickListener implements AdapterView.OnItemClickLi
         if (content == null || content.res == null || position >= content.items.size()) return;
         JSONObject item = (JSONObject) content.items.get(position);
         ((PopupWindow) controller.popupWindow).dismiss();
-        if (content.channels) content.res.playEvent(item);
-        else content.res.playRelated(item);
+        if (content.channels) content.res.playRelated(item);
+        else content.res.playEvent(item);
     }
 }

@@ -69,7 +69,11 @@ public final class StartupTask implements Runnable {
                     // startupJson if the fetch throws.
                     activity.appContainer = RemoteConfigManager.getInstance(activity.getApplicationContext());
                     activity.appContainer.fetchRemoteConfig();
-                    if (activity.appContainer.startupSync.isUpdateAvailable()) {
+                    // With no startup data (none fetched, none saved), step 4 tells the user
+                    // instead of opening an empty home screen.
+                    if (activity.appContainer.startupJson == null || activity.appContainer.startupJson.length() <= 0) {
+                        activity.runOnUiThread(new StartupTask(activity, token, 4));
+                    } else if (activity.appContainer.startupSync.isUpdateAvailable()) {
                         activity.runOnUiThread(new StartupTask(activity, token, 2));
                     }else {
                         // Step 3 is passed as the completion callback instead of being posted

@@ -134,7 +134,7 @@ public final class StreamSource {
             return false;
         }
         String lowerCase = str.trim().toLowerCase(Locale.US);
-        return lowerCase.startsWith("http://") || lowerCase.startsWith("https://") || lowerCase.startsWith("") || lowerCase.startsWith("") || lowerCase.startsWith("file://") || lowerCase.startsWith("content://") || lowerCase.startsWith("android.resource://") || lowerCase.startsWith("rawresource://");
+        return lowerCase.startsWith("http://") || lowerCase.startsWith("https://") || lowerCase.startsWith("file://") || lowerCase.startsWith("content://") || lowerCase.startsWith("android.resource://") || lowerCase.startsWith("rawresource://");
     }
 
     public static int parseDrmType(String str) {

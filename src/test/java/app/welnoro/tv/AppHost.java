@@ -35,12 +35,25 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import app.welnoro.tv.stub.StubServer;
+import app.welnoro.tv.activities.MainActivity;
+import unnamed.ActivityHelper;
 import unnamed.MiscHelpers;
+import unnamed.RemoteConfigManager;
+import unnamed.UpdateManager;
 
 public final class AppHost {
     public final Application app = RuntimeEnvironment.getApplication();
     public final List<ActivityController<? extends Activity>> started = new ArrayList<>();
     public StubServer server;
+
+    /** Each test starts as a fresh process would: no singletons or once-per-process flags left. */
+    public AppHost() {
+        MiscHelpers.verificationState = 0;
+        RemoteConfigManager.instance = null;
+        UpdateManager.instance = null;
+        ActivityHelper.instance = null;
+        MainActivity.startupAdShown = false;
+    }
 
     /** Starts the stand-in server on a free port and writes the configuration it serves. */
     public AppHost serve(String configFile) throws Exception {

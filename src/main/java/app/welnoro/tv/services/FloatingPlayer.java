@@ -185,7 +185,13 @@ public class FloatingPlayer extends Service {
                 if (source.player == player && isActiveSession(source, requestId)) playNext(source, requestId);
             }
         });
-        player.setMediaItem(Encoder2.toMediaItem(stream));
+        try {
+            player.setMediaItem(Encoder2.toMediaItem(stream));
+        } catch (RuntimeException e) {
+            // A source no media source can take (as PlayerActivity.startPlayback) moves on.
+            playNext(source, requestId);
+            return;
+        }
         player.setPlayWhenReady(true);
         player.prepare();
     }
