@@ -49,9 +49,16 @@ public class ChannelListFragmentTest {
         CategoryFragment categories = (CategoryFragment) main.getSupportFragmentManager().findFragmentById(R.id.categories_fragment_container);
         EventsFragmentTest.withText(categories.recyclerView, "News").performClick();
         host.run(1500);
-        // The category's channel list opens; its fetch over http(s) is refused by the signing-key check.
-        assertTrue(AppHost.texts(main).containsAll(java.util.List.of("News", "No channels available.")));
-        assertEquals("Unable to load channels.", ShadowToast.getTextOfLatestToast());
+        // Channels with a logo show it alone; their names are the rows' content descriptions.
+        ChannelListFragment news = (ChannelListFragment) main.getSupportFragmentManager().findFragmentById(R.id.channels_fragment_container);
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < news.recyclerView.getChildCount(); i++) names.add(news.recyclerView.getChildAt(i).getContentDescription().toString());
+        assertEquals(java.util.List.of("Stand-in News", "Stand-in World", "Stand-in Business"), names);
+        news.recyclerView.getChildAt(1).performClick();
+        android.content.Intent play = host.runUntil(PlayerActivity.class, 3000).getIntent();
+        assertEquals("Stand-in World", play.getStringExtra("title"));
+        assertEquals(host.server.baseUrl + "/media/test.mp4", new org.json.JSONArray(play.getStringExtra("sources_json"))
+                .getJSONObject(play.getIntExtra("source_index", -1)).getString("link"));
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.welnoro.tv.AppHost;
 import app.welnoro.tv.R;
@@ -71,6 +72,24 @@ public class PlaylistFragmentTest {
     }
 
     @Test
+    public void anM3uLinkPlaylistLoadsAndPlaysAndAMissingOneCannotLoad() throws Exception {
+        openPlaylists();
+        addLink(0, "Linked", host.server.baseUrl + "/playlists/sample.m3u");
+        assertPlays("Playlist Movie (MP4, relative link)", 1, "/media/test.mp4");
+
+        main.getOnBackPressedDispatcher().onBackPressed();
+        addLink(0, "Missing", host.server.baseUrl + "/playlists/missing.m3u");
+        assertEquals("Unable to load channels.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anXtreamLoginLoadsTheServersM3uExportAndPlays() throws Exception {
+        openPlaylists();
+        addLink(2, "Xtream", host.server.baseUrl + "/xtream", "viewer", "se cret");
+        assertPlays("Xtream News (MP4)", 0, "/media/test.mp4");
+    }
+
+    @Test
     public void theM3uParserResolvesLinksAgainstTheServerAndFoldsDirectivesIntoTheEntry() throws Exception {
         String m3u = "#EXTM3U\n#EXTINF:-1 tvg-name=\"A, B\" group-title='Kids',Cartoon, HD\n#EXTVLCOPT:http-referrer=http://ref/\n"
                 + "#KODIPROP:inputstream.adaptive.license_key=k1:k2\nrel/a.m3u8\n#EXTINF:-1,Second\n/abs/b.ts\n"
@@ -93,6 +112,32 @@ public class PlaylistFragmentTest {
         main = (MainActivity) host.runUntil(MainActivity.class, 8000);
         ((NavigationView) main.findViewById(R.id.navigationView)).getMenu().performIdentifierAction(R.id.nav_playlists, 0);
         host.run(300);
+    }
+
+    /** Adds a playlist by address through the add menu's link (0) or Xtream (2) form and opens it. */
+    private void addLink(int option, String title, String url, String... login) throws Exception {
+        addMenu(option);
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ((android.widget.TextView) dialog.findViewById(R.id.title_input)).setText(title);
+        ((android.widget.TextView) dialog.findViewById(R.id.path_input)).setText(url);
+        if (login.length > 0) {
+            ((android.widget.TextView) dialog.findViewById(R.id.username_input)).setText(login[0]);
+            ((android.widget.TextView) dialog.findViewById(R.id.password_input)).setText(login[1]);
+        }
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.run(300);
+        EventsFragmentTest.withText(main.playlistsContainer.findViewById(R.id.recycler_view), title).performClick();
+        host.run(1500);
+    }
+
+    /** The opened playlist lists the channel at the position, and a tap plays its link. */
+    private void assertPlays(String name, int position, String path) throws Exception {
+        android.view.View channel = row(main.playlistsContainer.findViewById(R.id.fragment_container), position);
+        assertTrue(AppHost.texts(main).toString(), EventsFragmentTest.hasText(channel, name));
+        channel.performClick();
+        Intent play = host.runUntil(PlayerActivity.class, 5000).getIntent();
+        assertEquals(host.server.baseUrl + path,
+                new JSONArray(play.getStringExtra("sources_json")).getJSONObject(play.getIntExtra("source_index", -1)).optString("link"));
     }
 
     /** Taps the add button and the given option of its menu (0 link, 1 file, 2 Xtream login). */

@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.welnoro.tv.stub.StubServer;
 import app.welnoro.tv.activities.MainActivity;
+import app.welnoro.tv.utils.SignedConfigLoader;
 import unnamed.ActivityHelper;
 import unnamed.MiscHelpers;
 import unnamed.RemoteConfigManager;
@@ -49,6 +50,7 @@ public final class AppHost {
     /** Each test starts as a fresh process would: no singletons or once-per-process flags left. */
     public AppHost() {
         MiscHelpers.verificationState = 0;
+        SignedConfigLoader.cachedKey = null;
         RemoteConfigManager.instance = null;
         UpdateManager.instance = null;
         ActivityHelper.instance = null;
@@ -89,14 +91,16 @@ public final class AppHost {
 
     /**
      * Tests of the screens behind the integrity check begin behind it: once the app's own check
-     * has run (and refused, as it does here), the test sets the state it leaves when it passes.
-     * Only tests do this; the start command never does.
+     * has run (and refused, as it does here), the test sets the state it leaves when it passes:
+     * the verification state and the signing key (SignedConfigLoader.cachedKey, a certificate's
+     * SHA-256). Only tests do this; the start command never does.
      */
     public AppHost behindGate() throws InterruptedException {
         synchronized (MiscHelpers.VERIFICATION_LOCK) {
             while (MiscHelpers.verificationState == 1) MiscHelpers.VERIFICATION_LOCK.wait();
             MiscHelpers.verificationState = 2;
         }
+        SignedConfigLoader.cachedKey = new byte[32];
         return this;
     }
 

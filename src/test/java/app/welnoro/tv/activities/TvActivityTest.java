@@ -44,8 +44,7 @@ public class TvActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(1.08f, tv.findViewById(R.id.sports_btn).getScaleX(), 0.001f);
 
-        // categories tab -> a category's channel list (its load refuses here: the channel source
-        // needs the signing key of the integrity check) -> back to the categories
+        // categories tab -> a category's channel list -> back to the categories
         tv.findViewById(R.id.cats_btn).performClick();
         host.run(1500);
         RecyclerView cats = tv.categoriesContainer.findViewById(R.id.recycler_view);
