@@ -4,24 +4,33 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.UiModeManager;
 import android.content.res.Configuration;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
+import java.util.List;
+
+import org.json.JSONArray;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowUiAutomation;
 
 import app.welnoro.tv.AppHost;
 import app.welnoro.tv.R;
 import unnamed.ChannelListFragment;
+import unnamed.EventsFragment;
+import unnamed.EventsFragmentTest;
 
 @RunWith(RobolectricTestRunner.class)
 public class TvActivityTest {
@@ -80,5 +89,33 @@ public class TvActivityTest {
         assertEquals(1, tv.activeTab);
         assertEquals("crick", tv.searchView.getText().toString());
         assertEquals(1, ((ChannelListFragment) tv.getCurrentFragment()).adapter.items.size());
+    }
+
+    @Test
+    public void anEventsLinkChooserIsUsedWithTheDpad() throws Exception {
+        RuntimeEnvironment.setQualifiers("television");
+        shadowOf(host.app.getSystemService(UiModeManager.class)).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
+        host.network(true).serve("config.json").behindGate().launch();
+        TvActivity tv = (TvActivity) host.runUntil(TvActivity.class, 8000);
+        host.run(1500);
+        EventsFragment events = (EventsFragment) tv.getSupportFragmentManager().findFragmentById(R.id.events_fragment_container);
+        EventsFragmentTest.withText(events.eventsRecycler, "FOOTBALL || SAMPLE LEAGUE").requestFocus();
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        host.run(1000);
+        assertTrue(AppHost.texts(tv).containsAll(List.of("HLS 320p", "MP4 backup")));
+        press(KeyEvent.KEYCODE_DPAD_DOWN);
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        Activity player = host.runUntil(PlayerActivity.class, 4000);
+        assertTrue(player instanceof PlayerActivity);
+        Intent play = player.getIntent();
+        assertEquals("MP4 backup", new JSONArray(play.getStringExtra("sources_json"))
+                .getJSONObject(play.getIntExtra("source_index", -1)).getString("name"));
+    }
+
+    /** A D-pad key, pressed and released, as the device hands it to the focused window. */
+    private static void press(int key) {
+        ShadowUiAutomation.injectInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+        ShadowUiAutomation.injectInputEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
