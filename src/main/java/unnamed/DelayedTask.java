@@ -59,7 +59,7 @@ public final class DelayedTask implements Runnable {
             AppExecutors.networkIO.execute(() -> {
                 ChannelItem result;
                 try {
-                    result = config.hooks.resolveLinks(LinkResolver.parseLinks(event.opt("links"), event), event);
+                    result = config.hooks.resolveFromLinksField(event);
                 } catch (Exception e) {
                     result = LinkResolver.emptyResult();
                 }

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -78,15 +80,32 @@ public class EventsFragmentTest {
         assertTrue(player.getIntent().getStringExtra("sources_json").contains("test.m3u8"));
     }
 
+    @Test
+    public void anEventWhoseLinksNameALinkListOffersThatListsLinks() throws Exception {
+        RuntimeEnvironment.setQualifiers("h1600dp");
+        host.network(true).serve("config.json").behindGate().launch();
+        MainActivity main = (MainActivity) host.runUntil(MainActivity.class, 8000);
+        host.run(1000);
+        EventsFragment events = (EventsFragment) main.getSupportFragmentManager().findFragmentById(R.id.events_fragment_container);
+        withText(events.eventsRecycler, "BASKETBALL || SAMPLE FINALS").performClick();
+        host.run(1500);
+        ListView links = events.linksDialog.findViewById(R.id.link_listView);
+        assertEquals(List.of("HLS 320p", "MP4"), List.of(links.getItemAtPosition(0), links.getItemAtPosition(1)));
+        links.performItemClick(links.getChildAt(1), 1, 1);
+        Intent play = host.runUntil(PlayerActivity.class, 4000).getIntent();
+        assertEquals(host.server.baseUrl + "/media/test.mp4", new JSONArray(play.getStringExtra("sources_json"))
+                .getJSONObject(play.getIntExtra("source_index", -1)).getString("link"));
+    }
+
     /** The list row showing the text. */
-    static View withText(ViewGroup list, String text) {
+    public static View withText(ViewGroup list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (hasText(list.getChildAt(i), text)) return list.getChildAt(i);
         }
         throw new AssertionError("no row " + text);
     }
 
-    static boolean hasText(View view, String text) {
+    public static boolean hasText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
         if (!(view instanceof ViewGroup)) return false;
         for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
