@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.After;
@@ -37,7 +39,18 @@ public class ChannelListFragmentTest {
         }
         ((ViewGroup) main.findViewById(R.id.bottom_navigation)).getChildAt(index).performClick();
         host.run(1500);
-        return ((ChannelListFragment) main.getSupportFragmentManager().findFragmentById(container)).recyclerView;
+        return main.findViewById(container).findViewById(R.id.recycler_view);
+    }
+
+    private RecyclerView channelList() {
+        return main.findViewById(R.id.channels_fragment_container).findViewById(R.id.recycler_view);
+    }
+
+    /** The names of the open channel list: channels with a logo show it alone, named by their content descriptions. */
+    private java.util.List<String> channels() {
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < channelList().getChildCount(); i++) names.add(channelList().getChildAt(i).getContentDescription().toString());
+        return names;
     }
 
     @Test
@@ -45,20 +58,24 @@ public class ChannelListFragmentTest {
         tab(1, R.id.sports_fragment_container).getChildAt(1).performClick();
         assertTrue(host.runUntil(PlayerActivity.class, 3000) instanceof PlayerActivity);
         host.started.get(host.started.size() - 1).pause().stop().destroy();
-        tab(2, R.id.sports_fragment_container);
-        CategoryFragment categories = (CategoryFragment) main.getSupportFragmentManager().findFragmentById(R.id.categories_fragment_container);
-        EventsFragmentTest.withText(categories.recyclerView, "News").performClick();
+        EventsFragmentTest.withText(tab(2, R.id.categories_fragment_container), "News").performClick();
         host.run(1500);
-        // Channels with a logo show it alone; their names are the rows' content descriptions.
-        ChannelListFragment news = (ChannelListFragment) main.getSupportFragmentManager().findFragmentById(R.id.channels_fragment_container);
-        java.util.List<String> names = new java.util.ArrayList<>();
-        for (int i = 0; i < news.recyclerView.getChildCount(); i++) names.add(news.recyclerView.getChildAt(i).getContentDescription().toString());
-        assertEquals(java.util.List.of("Stand-in News", "Stand-in World", "Stand-in Business"), names);
-        news.recyclerView.getChildAt(1).performClick();
+        assertEquals(java.util.List.of("Stand-in News", "Stand-in World", "Stand-in Business"), channels());
+        channelList().getChildAt(1).performClick();
         android.content.Intent play = host.runUntil(PlayerActivity.class, 3000).getIntent();
         assertEquals("Stand-in World", play.getStringExtra("title"));
         assertEquals(host.server.baseUrl + "/media/test.mp4", new org.json.JSONArray(play.getStringExtra("sources_json"))
                 .getJSONObject(play.getIntExtra("source_index", -1)).getString("link"));
+    }
+
+    @Test
+    public void aPlaylistEntryOfACategoryOpensItsOwnChannelList() throws Exception {
+        EventsFragmentTest.withText(tab(2, R.id.categories_fragment_container), "Movies").performClick();
+        host.run(1500);
+        channelList().getChildAt(channels().indexOf("Stand-in Playlist")).performClick();
+        host.run(1500);
+        assertEquals("Stand-in Playlist", main.toolbar.getTitle().toString());
+        assertEquals(java.util.List.of("Playlist News (HLS)", "Playlist Movie (MP4, relative link)", "Playlist Sports (with a User-Agent)"), channels());
     }
 
     @Test

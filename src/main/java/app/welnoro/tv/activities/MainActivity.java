@@ -49,13 +49,14 @@ import unnamed.ListenerHost;
 import unnamed.MenuItemListener;
 import unnamed.Messages;
 import unnamed.MiscHelpers;
+import unnamed.PlaylistAccess;
 import unnamed.PlaylistFragment;
 import unnamed.RemoteConfigManager;
 import unnamed.SearchQueryListener;
 import unnamed.RefreshListener;
 import unnamed.StartupAdFragment;
 
-public class MainActivity extends BaseActivity implements ListenerHost {
+public class MainActivity extends BaseActivity implements ListenerHost, PlaylistAccess {
     /**
      * Static, so the startup ad is offered at most once per process, even when the activity is
      * recreated.
@@ -461,5 +462,16 @@ public class MainActivity extends BaseActivity implements ListenerHost {
     @Override
     public final int getNavVersion() {
         return navVersion;
+    }
+
+    /** A playlist entry of a channel list opens as a channel list, as a category does. */
+    @Override
+    public final void openPlaylist(JSONObject playlist) {
+        openCategory(playlist);
+    }
+
+    @Override
+    public final int currentPosition() {
+        return getNavVersion();
     }
 }

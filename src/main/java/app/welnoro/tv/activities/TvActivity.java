@@ -38,6 +38,7 @@ import unnamed.Messages;
 import unnamed.AppExecutors;
 import unnamed.FocusListener;
 import unnamed.TextChangeWatcher;
+import unnamed.PlaylistAccess;
 import unnamed.PlaylistFragment;
 import unnamed.ActivityHelper;
 import unnamed.EventsFragment;
@@ -58,7 +59,7 @@ import unnamed.RefreshListener;
 import unnamed.ActivityCallback;
 import unnamed.RemoteConfigManager;
 
-public class TvActivity extends BaseActivity implements ListenerHost {
+public class TvActivity extends BaseActivity implements ListenerHost, PlaylistAccess {
     /**
      * Zero is the events position; selectTab maps 0 to events, 1 to sports, 2 to categories and 3
      * to favourites.
@@ -341,6 +342,11 @@ public class TvActivity extends BaseActivity implements ListenerHost {
     }
 
     @Override public final int getNavVersion() { return navChangeCount; }
+
+    /** A playlist entry of a channel list opens as a channel list, as a category does. */
+    @Override public final void openPlaylist(JSONObject playlist) { openCategory(playlist); }
+
+    @Override public final int currentPosition() { return getNavVersion(); }
 
     public final Fragment getCurrentFragment() {
         // Priority is a visible channel list first, then the playlists overlay, then the tab; any
