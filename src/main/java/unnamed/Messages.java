@@ -64,7 +64,8 @@ public abstract class Messages {
         } else if (id == app.welnoro.tv.R.id.nav_playlists) {
             if (onPlaylists != null) onPlaylists.onComplete();
         } else if (id == app.welnoro.tv.R.id.nav_support) {
-            activity.startActivity(new android.content.Intent(activity, app.welnoro.tv.activities.SupportActivity.class));
+            activity.startActivity(new android.content.Intent(activity, app.welnoro.tv.activities.SupportActivity.class)
+                    .putExtra("app.welnoro.tv.extra.NEW_SUPPORT_ATTEMPT", true));
         } else if (id == app.welnoro.tv.R.id.nav_telegram) {
             UrlClickListener.openUrl(activity, config.getFirstString("telegram_url"));
         } else if (id == app.welnoro.tv.R.id.nav_website) {

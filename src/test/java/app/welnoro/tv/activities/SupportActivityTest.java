@@ -19,6 +19,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.welnoro.tv.AppHost;
 import app.welnoro.tv.R;
+import com.google.android.material.navigation.NavigationView;
+import unnamed.RemoteConfigManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class SupportActivityTest {
@@ -62,5 +64,17 @@ public class SupportActivityTest {
         dialog.findViewById(R.id.btnReOpenAds).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(SupportBrowserActivity.class.getName(), shadowOf(support).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theDrawersSupportIsANewAttemptAfterACompletedOne() throws Exception {
+        host.network(true).serve("config_support.json").behindGate().launch();
+        MainActivity main = (MainActivity) host.runUntil(MainActivity.class, 8000);
+        RemoteConfigManager.getInstance(main).startupSync.recordSupportAdClick(); // as a completed visit leaves it
+        ((NavigationView) main.findViewById(R.id.navigationView)).getMenu().performIdentifierAction(R.id.nav_support, 0);
+        Activity support = host.runUntil(SupportActivity.class, 3000);
+        host.run(300);
+        assertFalse(support.isFinishing());
+        assertTrue(AppHost.texts(support).toString(), AppHost.texts(support).contains("Stay on the page for 5 seconds \u2665\ufe0f"));
     }
 }
