@@ -63,6 +63,7 @@ public class MainActivityTest {
         start();
         menuButton().performClick();
         assertTrue(settleDrawer());
+        assertTrue(AppHost.texts(main).contains("Version 7.5"));
         main.getOnBackPressedDispatcher().onBackPressed();
         assertFalse(settleDrawer());
 
