@@ -41,13 +41,18 @@ public class TvActivityTest {
         host.stop();
     }
 
-    @Test
-    public void theTvHomeShowsItsTabsOverlaysSearchAndKeepsItsState() throws Exception {
+    private TvActivity launchOnATelevision() throws Exception {
         RuntimeEnvironment.setQualifiers("television");
         shadowOf(host.app.getSystemService(UiModeManager.class)).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
         host.network(true).serve("config.json").behindGate().launch();
         TvActivity tv = (TvActivity) host.runUntil(TvActivity.class, 8000);
         host.run(1500);
+        return tv;
+    }
+
+    @Test
+    public void theTvHomeShowsItsTabsOverlaysSearchAndKeepsItsState() throws Exception {
+        TvActivity tv = launchOnATelevision();
         assertTrue(AppHost.texts(tv).contains("Red Lions"));
         tv.findViewById(R.id.sports_btn).requestFocus();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
@@ -93,11 +98,7 @@ public class TvActivityTest {
 
     @Test
     public void anEventsLinkChooserIsUsedWithTheDpad() throws Exception {
-        RuntimeEnvironment.setQualifiers("television");
-        shadowOf(host.app.getSystemService(UiModeManager.class)).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
-        host.network(true).serve("config.json").behindGate().launch();
-        TvActivity tv = (TvActivity) host.runUntil(TvActivity.class, 8000);
-        host.run(1500);
+        TvActivity tv = launchOnATelevision();
         EventsFragment events = (EventsFragment) tv.getSupportFragmentManager().findFragmentById(R.id.events_fragment_container);
         EventsFragmentTest.withText(events.eventsRecycler, "FOOTBALL || SAMPLE LEAGUE").requestFocus();
         press(KeyEvent.KEYCODE_DPAD_CENTER);
