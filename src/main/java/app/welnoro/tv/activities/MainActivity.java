@@ -333,6 +333,7 @@ public class MainActivity extends BaseActivity implements ListenerHost, Playlist
         args.putString("category",json);
         fragment.setArguments(args);
         addFragment(fragment,R.id.channels_fragment_container);
+        applySearchQuery(searchQuery);
     }
 
     /**

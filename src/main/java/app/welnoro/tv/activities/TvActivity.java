@@ -333,6 +333,7 @@ public class TvActivity extends BaseActivity implements ListenerHost, PlaylistAc
         args.putString("category", categoryArg);
         channelsFragment.setArguments(args);
         addFragment(channelsFragment, R.id.channels_fragment_container);
+        applySearchQuery(searchQuery);
     }
 
     @Override

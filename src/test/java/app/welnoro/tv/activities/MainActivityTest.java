@@ -52,6 +52,9 @@ public class MainActivityTest {
         List<String> texts = AppHost.texts(main);
         assertTrue(texts.containsAll(List.of("Categories", "news", "News")));
         assertFalse(texts.contains("Movies"));
+        unnamed.EventsFragmentTest.withText(main.categoriesContainer.findViewById(R.id.recycler_view), "News").performClick();
+        host.run(1500);
+        assertEquals(2, ((RecyclerView) main.channelsContainer.findViewById(R.id.recycler_view)).getChildCount());
     }
 
     @Test
