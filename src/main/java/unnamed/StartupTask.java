@@ -170,11 +170,11 @@ public final class StartupTask implements Runnable {
                     // startup data, a toast also appears; otherwise home opens.
                     if (!RemoteConfigManager.hasValidatedNetwork(activity)) {
                         activity.offlineLayout.setVisibility(View.VISIBLE);
-                        activity.splashAnimView.setVisibility(View.VISIBLE);
+                        activity.splashAnimView.setVisibility(View.GONE);
                     } else if (activity.appContainer == null || activity.appContainer.startupJson == null || activity.appContainer.startupJson.length() <= 0) {
                         Toast.makeText(activity, R.string.startup_data_unavailable, Toast.LENGTH_LONG).show();
                         activity.offlineLayout.setVisibility(View.VISIBLE);
-                        activity.splashAnimView.setVisibility(View.VISIBLE);
+                        activity.splashAnimView.setVisibility(View.GONE);
                     } else {
                         activity.openHome();
                     }

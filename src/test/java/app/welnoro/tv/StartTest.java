@@ -45,6 +45,7 @@ public class StartTest {
         host.run(300);
         assertTrue(splash instanceof SplashActivity);
         assertEquals(View.VISIBLE, splash.findViewById(R.id.ly_offline).getVisibility());
+        assertEquals(View.GONE, splash.findViewById(R.id.anim_splash).getVisibility());
         ResolveInfo settings = new ResolveInfo();
         settings.activityInfo = new ActivityInfo();
         settings.activityInfo.packageName = "com.android.settings";
@@ -84,6 +85,7 @@ public class StartTest {
         Activity splash = host.network(true).behindGate().launch();
         for (int i = 0; i < 80 && splash.findViewById(R.id.ly_offline).getVisibility() != View.VISIBLE; i++) host.run(100);
         assertEquals(View.VISIBLE, splash.findViewById(R.id.ly_offline).getVisibility());
+        assertEquals(View.GONE, splash.findViewById(R.id.anim_splash).getVisibility());
         assertEquals(splash.getString(R.string.startup_data_unavailable), ShadowToast.getTextOfLatestToast());
         addSettingsActivity(new Intent(Settings.ACTION_DATA_USAGE_SETTINGS));
         splash.findViewById(R.id.mobile_data_btn).performClick();

@@ -204,7 +204,7 @@ public class SplashActivity extends BaseActivity {
         if (!RemoteConfigManager.hasValidatedNetwork(this)) {
             installing = false;
             offlineLayout.setVisibility(View.VISIBLE);
-            splashAnimView.setVisibility(View.VISIBLE);
+            splashAnimView.setVisibility(View.GONE);
             return;
         }
 
