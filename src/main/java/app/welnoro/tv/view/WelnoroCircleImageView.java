@@ -111,6 +111,10 @@ public class WelnoroCircleImageView extends AppCompatImageView {
                 bitmap = ((BitmapDrawable) drawable).getBitmap();
             } else if (drawable == lastDrawable && drawableBitmap != null && !drawableBitmap.isRecycled()) {
                 bitmap = drawableBitmap;
+                bitmap.eraseColor(Color.TRANSPARENT);
+                Canvas drawableCanvas = new Canvas(bitmap);
+                drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+                drawable.draw(drawableCanvas);
             } else {
                 lastDrawable = drawable;
                 if (drawable instanceof BitmapDrawable) {
