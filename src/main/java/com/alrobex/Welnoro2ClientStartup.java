@@ -763,8 +763,9 @@ public final class Welnoro2ClientStartup {
         connection.setRequestProperty("Accept", "application/json, text/plain, */*");
         connection.setRequestProperty("User-Agent", "Mozilla/5.0 Welnoro2/1.0");
 
-        InputStream input = connection.getInputStream();
+        InputStream input = null;
         try {
+            input = connection.getInputStream();
             BufferedReader reader = new BufferedReader(new InputStreamReader(input, "UTF-8"));
             StringBuilder builder = new StringBuilder();
             char[] buffer = new char[4096];
@@ -776,7 +777,14 @@ public final class Welnoro2ClientStartup {
             }
             return builder.toString();
         } finally {
-            input.close();
+            if (input != null) {
+                input.close();
+            } else {
+                InputStream error = connection.getErrorStream();
+                if (error != null) {
+                    error.close();
+                }
+            }
             connection.disconnect();
         }
     }
