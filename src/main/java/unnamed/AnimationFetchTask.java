@@ -106,6 +106,11 @@ public final class AnimationFetchTask implements Callable {
                                 // A failure opening the gzip stream becomes an error result, not a
                                 // thrown exception, so cachedResponse stays null and the network
                                 // path below runs.
+                                try {
+                                    stream.close();
+                                } catch (IOException closeError) {
+                                    DebugLog.warn("Cached file close failed ", closeError);
+                                }
                                 parsed = new CompositionResult(e);
                             }
                         } else {
