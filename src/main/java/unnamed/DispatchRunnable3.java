@@ -231,11 +231,11 @@ public final class DispatchRunnable3 implements Runnable {
                 // The order matters: pause is raised first, so a guard with both counts at zero
                 // gets ON_PAUSE then ON_STOP in one run. ON_STOP needs paused, which may have been
                 // set just above.
-                if (guard.startCount == 0) {
+                if (guard.resumeCount == 0) {
                     guard.paused = true;
                     registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
                 }
-                if (guard.resumeCount == 0 && guard.paused) {
+                if (guard.startCount == 0 && guard.paused) {
                     registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
                     guard.stopped = true;
                 }
