@@ -624,7 +624,7 @@ public class EventsFragment extends Fragment implements SearchChangeListener, Re
     public final boolean matchesSelectedCategory(JSONObject event) {
         // "all" passes every event. Otherwise the event's category is normalized and compared with
         // the stored key.
-        return "all".equals(selectedCategory) || selectedCategory.equals(RemoteConfigManager.normalizeKey(event.optString("category", "")));
+        return "all".equals(selectedCategory) || selectedCategory.equals(RemoteConfigManager.normalizeKey(event.optString("category", "Other")));
     }
 
     public final void setFilterCount(View root, int id, int labelId, int count) {

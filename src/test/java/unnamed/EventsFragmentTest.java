@@ -97,6 +97,21 @@ public class EventsFragmentTest {
                 .getJSONObject(play.getIntExtra("source_index", -1)).getString("link"));
     }
 
+    @Test
+    public void anEventWithoutACategoryIsListedUnderTheOtherChip() throws Exception {
+        RuntimeEnvironment.setQualifiers("h1600dp");
+        host.network(true).serve("config.json").behindGate().launch();
+        MainActivity main = (MainActivity) host.runUntil(MainActivity.class, 8000);
+        host.run(1000);
+        EventsFragment events = (EventsFragment) main.getSupportFragmentManager().findFragmentById(R.id.events_fragment_container);
+        events.appConfig.eventCats = new JSONArray("[{\"eventName\":\"Open Day\",\"stream_url\":\"" + host.server.baseUrl + "/media/test.mp4\"}]");
+        events.refreshEvents();
+        host.run(200);
+        withText(events.typeRecycler, "Other (1)").performClick();
+        host.run(200);
+        assertTrue(AppHost.texts(main).contains("Open Day"));
+    }
+
     /** The list row showing the text. */
     public static View withText(ViewGroup list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
