@@ -1,8 +1,9 @@
 /*
  * Plain HttpURLConnection GET used for playlist and config downloads. It sends the given headers,
  * follows redirects (also from https to http, which HttpURLConnection will not do by itself, up to
- * five hops), reads the body as UTF-8 up to 32 MiB and reports the final URL. A status of 400 or
- * more is thrown as an IOException, so callers move on to their next candidate URL.
+ * five hops), reads the body as UTF-8 up to 32 MiB and reports the final URL. A status of 300 or
+ * more that is not followed (no Location, or past five hops) is thrown as an IOException, so
+ * callers move on to their next candidate URL.
  */
 package unnamed;
 
@@ -50,7 +51,7 @@ public final class HttpEngine {
                     current = new URL(new URL(current), location).toString();
                     continue;
                 }
-                if (code >= 400) {
+                if (code >= 300) {
                     throw new IOException("HTTP " + code + " for " + current);
                 }
                 try (InputStream stream = connection.getInputStream()) {
