@@ -34,7 +34,8 @@ public class LinkFetcher {
     public static JSONArray parse(String text, String list, String filter) throws Exception {
         String body = text == null ? "" : text.trim();
         String extractor = filter == null ? "" : filter.trim().toLowerCase(Locale.US);
-        if ("m3u".equals(extractor) || "m3u8".equals(extractor) || (extractor.isEmpty() && body.startsWith("#EXTM3U"))) {
+        if ("m3u".equals(extractor) || "m3u8".equals(extractor) || (!"json".equals(extractor) && !"txt".equals(extractor)
+                && !"text".equals(extractor) && body.startsWith("#EXTM3U"))) {
             return parseM3u(body);
         }
         if ("txt".equals(extractor) || "text".equals(extractor)) {
