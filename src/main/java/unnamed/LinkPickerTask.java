@@ -101,10 +101,10 @@ public final class LinkPickerTask implements Runnable {
                         JSONArray links = this.links;
                         if (links.length() == 0) {
                             // An available channel with no streams shows the fallback only when
-                            // the activity is not usable, and otherwise does nothing; any other
+                            // the activity is usable, and otherwise does nothing; any other
                             // empty result shows the toast.
                             if (channel.available && channel.streams.length() == 0) {
-                                if (!ActivityUtils.isActivityUsable(activity)) {
+                                if (ActivityUtils.isActivityUsable(activity)) {
                                     ErrorHelper.showFallback(activity);
                                 }
                             } else {
