@@ -96,9 +96,13 @@ public final class MavenAdController {
             Log.e("AdMavenAds", this.adType.label + ": partner threw during load", t);
             this.ready = false;
             this.loading = false;
+            boolean reported = this.pendingReady;
             this.pendingReady = false;
             this.retryAfter = SystemClock.elapsedRealtime() + 30_000L;
-            t.getMessage();
+            String message = t.getMessage();
+            AdErrorReporter.report(this.adType,
+                    message != null ? message : t.getClass().getSimpleName(),
+                    reported);
         }
     }
 
