@@ -66,9 +66,9 @@ public final class MediaPeriodInfo {
             return false;
         }
         MediaPeriodInfo mediaPeriodInfo = (MediaPeriodInfo) obj;
-        // requestedPositionUs takes no part in equality, so two infos that differ only in the
-        // requested position are equal.
-        return this.startPositionUs == mediaPeriodInfo.startPositionUs && this.durationUs == mediaPeriodInfo.durationUs && this.endPositionUs == mediaPeriodInfo.endPositionUs && this.isFinal == mediaPeriodInfo.isFinal && this.isLastInWindow == mediaPeriodInfo.isLastInWindow && this.isLastInPeriod == mediaPeriodInfo.isLastInPeriod && this.isLastInTimeline == mediaPeriodInfo.isLastInTimeline && Objects.equals(this.periodId, mediaPeriodInfo.periodId);
+        // requestedPositionUs takes part in equality, so two infos that differ only in the
+        // requested position are not equal.
+        return this.startPositionUs == mediaPeriodInfo.startPositionUs && this.requestedPositionUs == mediaPeriodInfo.requestedPositionUs && this.durationUs == mediaPeriodInfo.durationUs && this.endPositionUs == mediaPeriodInfo.endPositionUs && this.isFinal == mediaPeriodInfo.isFinal && this.isLastInWindow == mediaPeriodInfo.isLastInWindow && this.isLastInPeriod == mediaPeriodInfo.isLastInPeriod && this.isLastInTimeline == mediaPeriodInfo.isLastInTimeline && Objects.equals(this.periodId, mediaPeriodInfo.periodId);
     }
 
     @Override
