@@ -964,6 +964,7 @@ public abstract class MiscHelpers {
                 // after one fails.
                 z = deleteRecursively(child) && z;
             }
+            file.delete();
             return z;
         }
         file.delete();
