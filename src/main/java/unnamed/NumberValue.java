@@ -86,9 +86,9 @@ public final class NumberValue implements ScriptValue {
         decimalFormat.setRoundingMode(RoundingMode.HALF_UP);
         // For 0.000000123 the stripped value 1.23E-7 has scale 9 and precision 3, so 2 fraction
         // digits give "1.23E-7". Exponent -7 falls outside the plain range, and the result is
-        // "1.23e-7". For 1500 the scale is -2, so the count is negative and DecimalFormat treats
-        // it as 0. The format "2E3" only supplies exponent 3, and "1500" is returned.
-        decimalFormat.setMinimumFractionDigits((bigDecimalStripTrailingZeros.scale() > 0 ? bigDecimalStripTrailingZeros.precision() : bigDecimalStripTrailingZeros.scale()) - 1);
+        // "1.23e-7". For 1500 the stripped value 1.5E3 has precision 2, so 1 fraction digit gives
+        // "1.5E3". That only supplies exponent 3, and "1500" is returned.
+        decimalFormat.setMinimumFractionDigits(bigDecimalStripTrailingZeros.precision() - 1);
         String strFormat = decimalFormat.format(bigDecimalStripTrailingZeros);
         int iN = strFormat.indexOf("E");
         // If no "E" appears after the first character, the formatted text is returned as it
