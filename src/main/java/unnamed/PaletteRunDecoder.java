@@ -71,6 +71,10 @@ public final class PaletteRunDecoder {
                     maxValue <<= 2;
                 }
 
+                if (val < 0) {
+                    return; // Plus de données — arrêt du décodage
+                }
+
                 // The bits above the colour carry the run length: value 9 is colour 1 for a run of
                 // 2 pixels, while value 2 is below 4 and fills the rest of the row with colour 2.
                 int colorIndex = val & 3; // 2 bits de couleur dans les bits bas
