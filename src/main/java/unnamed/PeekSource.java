@@ -56,8 +56,9 @@ public final class PeekSource implements ReadableSource {
 			this.segment = expected;
 			this.segmentPos = expected.pos;
 		}
-		// Each call returns at most 8192 bytes, or fewer when less is buffered past pos.
-		long min = Math.min(8192L, source.size - this.pos);
+		// Each call returns at most byteCount and at most 8192 bytes, or fewer when less is
+		// buffered past pos.
+		long min = Math.min(byteCount, Math.min(8192L, source.size - this.pos));
 		long offset = this.pos;
 		Encoder2.checkBounds(source.size, offset, min);
 		if (min == 0) {
