@@ -207,12 +207,12 @@ public final class PlayerListener2 implements PlayerListener, View.OnClickListen
       int indexOfPeriod = -1;
       boolean tracksAvailable = playerImpl.isCommandAvailable(30);
       Period period = this.period;
-      // When tracks are present, the current window's period uid is remembered. Otherwise the code
+      // When tracks are present, the current period's uid is remembered. Otherwise the code
       // checks whether the remembered period still maps to the current media item; if it does, it
       // returns early and skips view.n(false).
       if (tracksAvailable && !playerImpl.getCurrentTracks().groups.isEmpty()) {
         this.lastPeriodUid =
-            periodUid.getPeriod(playerImpl.getCurrentWindowIndex(), period, /* setIds= */ true)
+            periodUid.getPeriod(playerImpl.getCurrentPeriodIndex(), period, /* setIds= */ true)
                 .uid;
       } else {
         Object lastPeriodUid2 = this.lastPeriodUid;
