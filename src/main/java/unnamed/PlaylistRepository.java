@@ -388,7 +388,7 @@ public final class PlaylistRepository {
             File file = new File(path == null ? "" : path);
             if (!file.isFile()) {
                 AppLogger.error("Local playlist file not found");
-                return null;
+                return new JSONArray();
             }
             try (InputStream stream = new FileInputStream(file)) {
                 return readM3u(stream);
