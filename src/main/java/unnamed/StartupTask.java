@@ -125,7 +125,7 @@ public final class StartupTask implements Runnable {
                         }
                         message.setText(changeLog);
                     } else {
-                        message.setText(activity.getString(R.string.update_txt_message, webUrl));
+                        message.setText(activity.getString(R.string.update_txt_message, webUrl == null ? "" : webUrl));
                     }
                     inflate.findViewById(R.id.updateBtn).setOnClickListener(new DownloadClickListener(activity, inflate, 1));
                     View webBtn = inflate.findViewById(R.id.web_btn);
