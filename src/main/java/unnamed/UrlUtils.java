@@ -153,7 +153,7 @@ public abstract class UrlUtils {
     public static void checkResponseSize(long size, long maxSize) {
         if (size > maxSize) {
             ErrorReporter.logError("Response is too large");
-            return;
+            throw new IllegalStateException("Response is too large");
         }
     }
 
@@ -478,7 +478,7 @@ public abstract class UrlUtils {
             amount += read;
             if (amount > maxBytes) {
                 ErrorReporter.logError("Response is too large");
-                return;
+                throw new IOException("Response is too large");
             }
             output.write(buffer, 0, read);
         }
