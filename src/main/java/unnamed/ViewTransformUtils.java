@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 public final class ViewTransformUtils extends ViewUtilsCompat {
     @Override
     public final void setAnimationMatrix(View view, Matrix matrix) {
-        view.transformMatrixToGlobal(matrix);
+        view.setAnimationMatrix(matrix);
     }
 
     @Override
