@@ -50,12 +50,8 @@ public final class StartupTask implements Runnable {
 
     @Override
     public void run() {
-        final int step = this.step;
-        final int token = this.token;
-        final SplashActivity activity = this.activity;
         switch (step) {
             case 0:
-                int defaultState = SplashActivity.DEFAULT_STATE;
                 try {
                     // A SecurityException here skips config loading and posts step 1, which closes
                     // the task.
@@ -88,13 +84,11 @@ public final class StartupTask implements Runnable {
                 }
                 return;
             case 1:
-                int defaultState1 = SplashActivity.DEFAULT_STATE;
                 if (activity.consumePendingInstall(token) && activity.isActivityAlive()) {
                     activity.finishAndRemoveTask();
                 }
                 return;
             case 2:
-                int defaultState2 = SplashActivity.DEFAULT_STATE;
                 if (activity.consumePendingInstall(token) && activity.isActivityAlive()) {
                     // The view is inflated without attaching so it can be added explicitly to
                     // updateContainer.
@@ -158,13 +152,11 @@ public final class StartupTask implements Runnable {
                 }
                 return;
             case 3:
-                int defaultState3 = SplashActivity.DEFAULT_STATE;
                 // Step 3 is the refresh callback and moves to the UI thread; step 5 lands in the
                 // default branch.
                 activity.runOnUiThread(new StartupTask(activity, token, 5));
                 return;
             case 4:
-                int defaultState4 = SplashActivity.DEFAULT_STATE;
                 if (activity.consumePendingInstall(token) && activity.isActivityAlive()) {
                     // With no validated network the offline views show; with a network but no
                     // startup data, a toast also appears; otherwise home opens.
@@ -181,7 +173,6 @@ public final class StartupTask implements Runnable {
                 }
                 return;
             default:
-                int defaultState5 = SplashActivity.DEFAULT_STATE;
                 if (activity.consumePendingInstall(token) && activity.isActivityAlive()) {
                     activity.openHome();
                 }
