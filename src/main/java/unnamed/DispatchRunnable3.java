@@ -307,7 +307,6 @@ public final class DispatchRunnable3 implements Runnable {
             }
             case 23: {
                 SupportActivity activity = (SupportActivity) target;
-                int DEFAULT_STATE = SupportActivity.DEFAULT_STATE;
                 // The button and text are restored only while the activity is alive and neither
                 // the link fallback nor an ad load is active.
                 if (!activity.isFinishing() && !activity.isDestroyed() && !activity.useLinkFallback && !activity.adLoading) {

@@ -57,8 +57,8 @@ import unnamed.UpdateState;
 
 public class SplashActivity extends BaseActivity {
     /**
-     * Zero, used as the starting token and counter value and as a child index or count; the
-     * expression DEFAULT_STATE != DEFAULT_STATE used below is simply the constant false.
+     * Zero, used as the starting token and counter value, the first startup step and the
+     * download listener's kind.
      */
     public static final int DEFAULT_STATE = 0;
 
@@ -190,7 +190,7 @@ public class SplashActivity extends BaseActivity {
         // token 2, and a task still holding 1 fails consumePendingInstall.
         final int token = ++installToken;
         installCounter++;
-        updateInProgress = DEFAULT_STATE != DEFAULT_STATE;
+        updateInProgress = false;
         installing = true;
 
         offlineLayout.setVisibility(View.GONE);
@@ -229,7 +229,7 @@ public class SplashActivity extends BaseActivity {
     public final void autoDownloadUpdate() {
         // Requires a live activity, a config source and an update card already in the container
         // (child count above zero).
-        if (!isActivityAlive() || appContainer == null || updateContainer.getChildCount() == DEFAULT_STATE) {
+        if (!isActivityAlive() || appContainer == null || updateContainer.getChildCount() == 0) {
             return;
         }
 
@@ -271,7 +271,7 @@ public class SplashActivity extends BaseActivity {
     public final void bindUpdateState(UpdateState state) {
         // The update card is expected to be the container's first child; without a card, a state
         // update is ignored.
-        View rootView = updateContainer.getChildCount() != DEFAULT_STATE ? updateContainer.getChildAt(DEFAULT_STATE) : null;
+        View rootView = updateContainer.getChildCount() != 0 ? updateContainer.getChildAt(0) : null;
         if (rootView == null || state == null || appContainer == null) {
             return;
         }
@@ -300,7 +300,7 @@ public class SplashActivity extends BaseActivity {
         if (displayState == 2) {
             downloadedApk = null;
             downloadLayout.setVisibility(View.VISIBLE);
-            actionButton.setEnabled(DEFAULT_STATE != DEFAULT_STATE);
+            actionButton.setEnabled(false);
             actionButton.setText("Downloading...");
             actionButton.setOnClickListener(null);
             updateProgressText(progressBar, progressTxt, sizeTxt, progressPercent, state.bytesDone, state.bytesTotal);
@@ -349,8 +349,8 @@ public class SplashActivity extends BaseActivity {
             // The percentage is rounded and clamped to 0..100, so bytesDone larger than bytesTotal
             // still shows 100%.
             int percent = Math.round((bytesDone * 100f) / bytesTotal);
-            percent = Math.min(100, Math.max(DEFAULT_STATE, percent));
-            progressBar.setIndeterminate(DEFAULT_STATE != DEFAULT_STATE);
+            percent = Math.min(100, Math.max(0, percent));
+            progressBar.setIndeterminate(false);
             progressBar.setMax(100);
             progressBar.setProgress(percent);
             sizeTxt.setText(" / " + String.format(locale, "%.2f MB", bytesTotal / 1048576.0));
@@ -380,7 +380,7 @@ public class SplashActivity extends BaseActivity {
 
         // Drops the old file reference so it cannot be installed while the new download runs.
         downloadedApk = null;
-        updateManager.startDownload(downloadUrl, DEFAULT_STATE != DEFAULT_STATE);
+        updateManager.startDownload(downloadUrl, false);
     }
 
     public final boolean isActivityAlive() {
@@ -432,8 +432,8 @@ public class SplashActivity extends BaseActivity {
      * return false.
      */
     public final boolean consumePendingInstall(int token) {
-        if (token != installToken || !installing) return DEFAULT_STATE != DEFAULT_STATE;
-        installing = DEFAULT_STATE != DEFAULT_STATE;
+        if (token != installToken || !installing) return false;
+        installing = false;
         return true;
     }
 
@@ -523,16 +523,16 @@ public class SplashActivity extends BaseActivity {
             // Checking resolveActivity first avoids starting an intent that no activity handles;
             // the catch blocks cover activities that disappear or refuse the launch.
             if (intent.resolveActivity(getPackageManager()) == null) {
-                return DEFAULT_STATE != DEFAULT_STATE;
+                return false;
             }
             startActivity(intent);
             return true;
         } catch (ActivityNotFoundException ex) {
             Log.w(TAG, "Settings activity not found for intent: " + intent, ex);
-            return DEFAULT_STATE != DEFAULT_STATE;
+            return false;
         } catch (SecurityException ex) {
             Log.w(TAG, "Settings activity blocked for intent: " + intent, ex);
-            return DEFAULT_STATE != DEFAULT_STATE;
+            return false;
         }
     }
 

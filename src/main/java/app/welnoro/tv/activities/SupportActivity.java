@@ -47,10 +47,6 @@ import unnamed.SupportClickListener;
 
 public class SupportActivity extends BaseActivity {
     /**
-     * Zero; DEFAULT_STATE != DEFAULT_STATE below is the constant false.
-     */
-    public static final int DEFAULT_STATE = 0;
-    /**
      * The fallback choice arrives through this intent extra on first launch and through the
      * saved-state key after recreation.
      */
@@ -365,8 +361,8 @@ public class SupportActivity extends BaseActivity {
             View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_error, null, false);
             dialog.setContentView(dialogView);
             // The dialog cannot be cancelled, so the user must choose one of its buttons.
-            dialog.setCancelable(DEFAULT_STATE != DEFAULT_STATE);
-            dialog.setCanceledOnTouchOutside(DEFAULT_STATE != DEFAULT_STATE);
+            dialog.setCancelable(false);
+            dialog.setCanceledOnTouchOutside(false);
 
             if (dialog.getWindow() != null) {
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -433,7 +429,7 @@ public class SupportActivity extends BaseActivity {
             // The button stays disabled and the meta line shows loading until the
             // DispatchRunnable3 callback handles the load result.
             if (watchAdButton != null) {
-                watchAdButton.setEnabled(DEFAULT_STATE != DEFAULT_STATE);
+                watchAdButton.setEnabled(false);
             }
             if (metaText != null) {
                 metaText.setText(R.string.support_sdk_loading);
@@ -468,7 +464,7 @@ public class SupportActivity extends BaseActivity {
 
         // Clears the loading state and releases the SDK before deciding between retrying through
         // the link and giving up.
-        adLoading = DEFAULT_STATE != DEFAULT_STATE;
+        adLoading = false;
         ActivityHelper.release(this);
 
         // The first SDK failure switches to link mode once and keeps the screen open; a later
