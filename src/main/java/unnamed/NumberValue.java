@@ -72,33 +72,33 @@ public final class NumberValue implements ScriptValue {
 
     @Override // unnamed.ScriptValue
     public final String toDisplayString() {
-        Double dValueOf = this.value;
-        if (Double.isNaN(dValueOf.doubleValue())) {
+        Double number = this.value;
+        if (Double.isNaN(number.doubleValue())) {
             return "NaN";
         }
-        if (Double.isInfinite(dValueOf.doubleValue())) {
-            return dValueOf.doubleValue() > 0.0d ? "Infinity" : "-Infinity";
+        if (Double.isInfinite(number.doubleValue())) {
+            return number.doubleValue() > 0.0d ? "Infinity" : "-Infinity";
         }
-        BigDecimal bigDecimalValueOf = BigDecimal.valueOf(dValueOf.doubleValue());
+        BigDecimal decimal = BigDecimal.valueOf(number.doubleValue());
         // Zero is pinned to scale 0, so 0.0 and -0.0 both print "0".
-        BigDecimal bigDecimalStripTrailingZeros = bigDecimalValueOf.signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : bigDecimalValueOf.stripTrailingZeros();
+        BigDecimal stripped = decimal.signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : decimal.stripTrailingZeros();
         DecimalFormat decimalFormat = new DecimalFormat("0E0");
         decimalFormat.setRoundingMode(RoundingMode.HALF_UP);
         // For 0.000000123 the stripped value 1.23E-7 has scale 9 and precision 3, so 2 fraction
         // digits give "1.23E-7". Exponent -7 falls outside the plain range, and the result is
         // "1.23e-7". For 1500 the stripped value 1.5E3 has precision 2, so 1 fraction digit gives
         // "1.5E3". That only supplies exponent 3, and "1500" is returned.
-        decimalFormat.setMinimumFractionDigits(bigDecimalStripTrailingZeros.precision() - 1);
-        String strFormat = decimalFormat.format(bigDecimalStripTrailingZeros);
-        int iN = strFormat.indexOf("E");
+        decimalFormat.setMinimumFractionDigits(stripped.precision() - 1);
+        String formatted = decimalFormat.format(stripped);
+        int exponentAt = formatted.indexOf("E");
         // If no "E" appears after the first character, the formatted text is returned as it
         // stands.
-        if (iN <= 0) {
-            return strFormat;
+        if (exponentAt <= 0) {
+            return formatted;
         }
-        int iParseInt = Integer.parseInt(strFormat.substring(iN + 1));
+        int exponent = Integer.parseInt(formatted.substring(exponentAt + 1));
         // Exponents in (-7, 21) are written out in plain notation
-        return ((iParseInt < 0 && iParseInt > -7) || (iParseInt >= 0 && iParseInt < 21)) ? bigDecimalStripTrailingZeros.toPlainString() : strFormat.replace("E-", "e-").replace("E", "e+");
+        return ((exponent < 0 && exponent > -7) || (exponent >= 0 && exponent < 21)) ? stripped.toPlainString() : formatted.replace("E-", "e-").replace("E", "e+");
     }
 
     public final String toString() {
