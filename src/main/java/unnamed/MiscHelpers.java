@@ -958,14 +958,14 @@ public abstract class MiscHelpers {
             if (listFiles == null) {
                 return false;
             }
-            boolean z = true;
+            boolean allDeleted = true;
             for (File child : listFiles) {
                 // The recursive call is made before the && so that every child is visited even
                 // after one fails.
-                z = deleteRecursively(child) && z;
+                allDeleted = deleteRecursively(child) && allDeleted;
             }
             file.delete();
-            return z;
+            return allDeleted;
         }
         file.delete();
         return true;
