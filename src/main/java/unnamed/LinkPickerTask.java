@@ -34,7 +34,7 @@ public final class LinkPickerTask implements Runnable {
 
     public final int kind;
     public final Object target;
-    public final int requestId;
+    public final int version;
 
     /**
      * Holds the FragmentActivity for kind 0 and the channel details JSONObject for kind 1; run
@@ -46,7 +46,7 @@ public final class LinkPickerTask implements Runnable {
     public final ChannelInfo channel;
     public final JSONObject metadata;
 
-    public final int version;
+    public final int requestId;
 
     // ChannelListFragment ctor; the hosting activity is stored as the payload.
     public LinkPickerTask(ChannelListFragment task,
@@ -56,10 +56,8 @@ public final class LinkPickerTask implements Runnable {
         this.kind = 0;
         this.target = task;
         this.payload = activity;
-        // The version argument is stored in requestId and requestId in version; run reads them
-        // back in the same crossed order, so each local matches the argument it came from.
-        this.requestId = version;
-        this.version = requestId;
+        this.version = version;
+        this.requestId = requestId;
         this.links = links;
         this.channel = channel;
         this.metadata = metadata;
@@ -71,11 +69,11 @@ public final class LinkPickerTask implements Runnable {
                           JSONObject metadata, int requestId, JSONObject channelDetails) {
         this.kind = 1;
         this.target = activity;
-        this.requestId = version;
+        this.version = version;
         this.links = links;
         this.channel = channel;
         this.metadata = metadata;
-        this.version = requestId;
+        this.requestId = requestId;
         this.payload = channelDetails;
     }
 
@@ -85,8 +83,8 @@ public final class LinkPickerTask implements Runnable {
             case 0: {
                 ChannelListFragment task = (ChannelListFragment) target;
                 Activity activity = (FragmentActivity) payload;
-                int version = requestId;
-                int requestId = this.version;
+                int version = this.version;
+                int requestId = this.requestId;
                 // If any check fails the task ends silently: the fragment is detached or hidden,
                 // the activity lacks RequestIdProvider or reports another request id,
                 // pendingRequests has moved on, or the activity is going away.
@@ -161,11 +159,11 @@ public final class LinkPickerTask implements Runnable {
             }
             default: {
                 PlayerActivity activity = (PlayerActivity) target;
-                int version = this.requestId;
+                int version = this.version;
                 JSONArray links = this.links;
                 ChannelInfo channel = this.channel;
                 JSONObject metadata = this.metadata;
-                int requestId = this.version;
+                int requestId = this.requestId;
                 JSONObject channelDetails = (JSONObject) payload;
                 // No checks run here; runIfActive receives the captured version, and the
                 // LinkLoader carries everything else.
