@@ -184,7 +184,7 @@ public final class PlayerListener2 implements PlayerListener, View.OnClickListen
   }
 
   @Override
-  public final void onTracksChanged(Tracks mediaMetadata) {
+  public final void onTracksChanged(Tracks tracks) {
     PlayerView view = this.playerView;
     PlayerControl player = view.s;
     // Throws NullPointerException when view.s is null, so this callback requires an attached
@@ -194,17 +194,17 @@ public final class PlayerListener2 implements PlayerListener, View.OnClickListen
     // When the timeline command is unavailable, the timeline is treated as Timeline.EMPTY, which
     // clears lastPeriodUid.
     boolean timelineAvailable = playerImpl.isCommandAvailable(17);
-    Timeline periodUid;
+    Timeline timeline;
     if (timelineAvailable) {
-      periodUid = playerImpl.getCurrentTimeline();
+      timeline = playerImpl.getCurrentTimeline();
     } else {
-      periodUid = Timeline.EMPTY;
+      timeline = Timeline.EMPTY;
     }
-    if (periodUid.isEmpty()) {
+    if (timeline.isEmpty()) {
       this.lastPeriodUid = null;
     } else {
-      int indexOfPeriod2 = -1;
-      int indexOfPeriod = -1;
+      int periodIndex = -1;
+      int windowIndex = -1;
       boolean tracksAvailable = playerImpl.isCommandAvailable(30);
       Period period = this.period;
       // When tracks are present, the current period's uid is remembered. Otherwise the code
@@ -212,16 +212,16 @@ public final class PlayerListener2 implements PlayerListener, View.OnClickListen
       // returns early and skips view.n(false).
       if (tracksAvailable && !playerImpl.getCurrentTracks().groups.isEmpty()) {
         this.lastPeriodUid =
-            periodUid.getPeriod(playerImpl.getCurrentPeriodIndex(), period, /* setIds= */ true)
+            timeline.getPeriod(playerImpl.getCurrentPeriodIndex(), period, /* setIds= */ true)
                 .uid;
       } else {
         Object lastPeriodUid2 = this.lastPeriodUid;
         if (lastPeriodUid2 != null) {
-          indexOfPeriod2 = periodUid.getIndexOfPeriod(lastPeriodUid2);
-          if (indexOfPeriod2 != -1) {
-            indexOfPeriod = periodUid.getPeriod(indexOfPeriod2, period, /* setIds= */ false)
+          periodIndex = timeline.getIndexOfPeriod(lastPeriodUid2);
+          if (periodIndex != -1) {
+            windowIndex = timeline.getPeriod(periodIndex, period, /* setIds= */ false)
                 .windowIndex;
-            if (playerImpl.getCurrentMediaItemIndex() == indexOfPeriod) {
+            if (playerImpl.getCurrentMediaItemIndex() == windowIndex) {
               return;
             }
           }
