@@ -53,7 +53,7 @@ public final class PaletteRunDecoder {
         int decalage = forward ? 0 : 1;
 
         while (true) {
-            int value = 0;
+            int column = 0;
 
             // Boucle RLE — lecture des runs compactés jusqu'à atteindre la fin d'une ligne
             while (true) {
@@ -81,17 +81,17 @@ public final class PaletteRunDecoder {
                 int runLength = val < 0 ? 0 : val < 4 ? width : val >> 2; // Sentinelle : aucun run ; si court, remplir toute la ligne ; sinon longueur du run
                 // Runs are clipped to what is left of the current row, so a long run or a
                 // row-filling code never spills into the next row.
-                int copyLength = Math.min(runLength, width - value);
+                int copyLength = Math.min(runLength, width - column);
 
                 if (copyLength > 0) {
                     int end = pos + copyLength;
                     Arrays.fill(buffer, pos, end, palette[colorIndex]); // Remplissage direct dans le buffer de sortie
                     pos = end;
-                    value += copyLength;
+                    column += copyLength;
                 }
 
                 // Once a row is full, decoding moves on to the next row of the same parity.
-                if (value >= width) {
+                if (column >= width) {
                     decalage += 2; // Avancer d'une ligne (sautant la ligne suivante)
                     if (decalage >= height) {
                         return; // Fin du décodage — toutes les lignes traitées
