@@ -311,7 +311,6 @@ public class MainActivity extends BaseActivity implements ListenerHost, Playlist
         favouritesContainer.setVisibility(8);
         playlistsContainer.setVisibility(8);
         toolbar.setNavigationIcon(R.drawable.ic_back);
-        MaterialToolbar materialToolbar=toolbar;
         RemoteConfigManager.getInstance(this);
         JSONObject normalized=ActivityUtils.activatedConfig(category);
         String name=normalized.optString("name","");
@@ -321,7 +320,7 @@ public class MainActivity extends BaseActivity implements ListenerHost, Playlist
         String finalTitle=TextUtils.isEmpty(name)?resolved:name;
         if(TextUtils.isEmpty(finalTitle)) title="Categories";
         else title=finalTitle;
-        materialToolbar.setTitle(title);
+        toolbar.setTitle(title);
         channelsContainer.setVisibility(0);
         categoriesContainer.setVisibility(8);
         sportsContainer.setVisibility(8);
