@@ -44,17 +44,14 @@ public final class MediaPeriodInfo {
         if (durationUs == this.durationUs) {
             return this;
         }
-        long startPositionUs = this.startPositionUs;
-        boolean isLastInPeriod = this.isLastInPeriod;
-        return new MediaPeriodInfo(this.periodId, startPositionUs, this.requestedPositionUs, durationUs, this.endPositionUs, this.isFinal, this.isLastInWindow, isLastInPeriod, this.isLastInTimeline);
+        return new MediaPeriodInfo(this.periodId, this.startPositionUs, this.requestedPositionUs, durationUs, this.endPositionUs, this.isFinal, this.isLastInWindow, this.isLastInPeriod, this.isLastInTimeline);
     }
 
     public final MediaPeriodInfo withStartAndRequestedPositionsUs(long startPositionUs, long requestedPositionUs) {
         if (startPositionUs == this.startPositionUs && requestedPositionUs == this.requestedPositionUs) {
             return this;
         }
-        boolean isLastInPeriod = this.isLastInPeriod;
-        return new MediaPeriodInfo(this.periodId, startPositionUs, requestedPositionUs, this.durationUs, this.endPositionUs, this.isFinal, this.isLastInWindow, isLastInPeriod, this.isLastInTimeline);
+        return new MediaPeriodInfo(this.periodId, startPositionUs, requestedPositionUs, this.durationUs, this.endPositionUs, this.isFinal, this.isLastInWindow, this.isLastInPeriod, this.isLastInTimeline);
     }
 
     @Override
