@@ -1,7 +1,7 @@
 /*
  * Loads list data for a ChannelListFragment and posts the outcome to the UI thread through
- * LoadResultRunnable. In "category" mode with no eventChoice, it reads the fragment's category
- * from cache. With an eventChoice, it reads it as a local playlist or fetches it as a URL. Any other
+ * LoadResultRunnable. In "category" mode with no playlistSource, it reads the fragment's category
+ * from cache. With a playlistSource, it reads it as a local playlist or fetches it as a URL. Any other
  * mode refreshes startup data and takes the store's sportsSlugs. Exceptions become an error flag,
  * so the UI side receives the flag instead of the task ending with a throw.
  */
@@ -15,56 +15,56 @@ import org.json.JSONArray;
  * Runnable that loads channel/category content and hands the result to the UI thread.
  */
 public final class ContentLoadTask implements Runnable {
-    public final ChannelListFragment request;
-    public final String eventChoice;
-    public final boolean dialogHolder;
-    public final int eventDate;
+    public final ChannelListFragment fragment;
+    public final String playlistSource;
+    public final boolean force;
+    public final int requestId;
 
-    public ContentLoadTask(ChannelListFragment request, String eventChoice,
-                              boolean dialogHolder, int eventDate) {
-        this.request = request;
-        this.eventChoice = eventChoice;
-        this.dialogHolder = dialogHolder;
-        this.eventDate = eventDate;
+    public ContentLoadTask(ChannelListFragment fragment, String playlistSource,
+                              boolean force, int requestId) {
+        this.fragment = fragment;
+        this.playlistSource = playlistSource;
+        this.force = force;
+        this.requestId = requestId;
     }
 
     @Override
     public final void run() {
         // Stays null except on the cached category path, so the UI side must accept a null result.
         PlaylistResult categoryResult = null;
-        JSONArray liveList = new JSONArray();
+        JSONArray channels = new JSONArray();
         boolean isError = false;
 
         try {
-            boolean isCategory = "category".equals(request.mode);
-            RemoteConfigManager freeVideo = request.store;
+            boolean isCategory = "category".equals(fragment.mode);
+            RemoteConfigManager store = fragment.store;
             if (isCategory) {
-                PlaylistRepository dataLoader = freeVideo.eventLoader;
-                if (eventChoice == null) {
-                    categoryResult = dataLoader.loadCached(request.category);
-                    liveList = categoryResult.channels;
+                PlaylistRepository dataLoader = store.eventLoader;
+                if (playlistSource == null) {
+                    categoryResult = dataLoader.loadCached(fragment.category);
+                    channels = categoryResult.channels;
                 } else {
                     JSONArray loaded;
-                    if (!StringUtils.isUrl(eventChoice)) {
-                        loaded = dataLoader.loadLocalOrRemote(eventChoice, "", "");
+                    if (!StringUtils.isUrl(playlistSource)) {
+                        loaded = dataLoader.loadLocalOrRemote(playlistSource, "", "");
                         // Local sources (content URI or file) get the source mode found for that
                         // path, as fetchChannels does; http(s) addresses skip this step.
-                        SourceConfig.applySourceMetaToAll(loaded, "", "", dataLoader.source.resolveUrl(eventChoice, ""));
+                        SourceConfig.applySourceMetaToAll(loaded, "", "", dataLoader.source.resolveUrl(playlistSource, ""));
                     } else {
-                        loaded = dataLoader.fetchFromUrl(eventChoice, "", "", "", true, true, "");
+                        loaded = dataLoader.fetchFromUrl(playlistSource, "", "", "", true, true, "");
                     }
-                    liveList = loaded;
+                    channels = loaded;
                 }
-                if (dialogHolder) {
-                    request.store.hooks.clearCache();
+                if (force) {
+                    fragment.store.hooks.clearCache();
                 }
             } else {
-                if (dialogHolder) {
-                    freeVideo.refreshStartup(true);
+                if (force) {
+                    store.refreshStartup(true);
                 } else {
-                    freeVideo.refreshStartup(false);
+                    store.refreshStartup(false);
                 }
-                liveList = request.store.sportsSlugs;
+                channels = fragment.store.sportsSlugs;
             }
         } catch (Exception e) {
             isError = true;
@@ -72,10 +72,10 @@ public final class ContentLoadTask implements Runnable {
 
         // If the fragment is detached, getActivity is null and the loaded data is dropped
         // silently.
-        FragmentActivity activity = request.getActivity();
+        FragmentActivity activity = fragment.getActivity();
         if (activity != null) {
-            activity.runOnUiThread(new LoadResultRunnable(request, eventDate, activity, isError,
-                    categoryResult, eventChoice, liveList));
+            activity.runOnUiThread(new LoadResultRunnable(fragment, requestId, activity, isError,
+                    categoryResult, playlistSource, channels));
         }
     }
 }

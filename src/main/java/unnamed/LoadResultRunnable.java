@@ -18,17 +18,17 @@ public final class LoadResultRunnable implements Runnable {
     public final Activity activity;
     public final boolean isError;
     public final PlaylistResult categoryResult;
-    public final String eventChoice;
+    public final String playlistSource;
     public final JSONArray channels;
 
     public LoadResultRunnable(ChannelListFragment fragment, int requestId, Activity activity, boolean isError,
-                              PlaylistResult categoryResult, String eventChoice, JSONArray channels) {
+                              PlaylistResult categoryResult, String playlistSource, JSONArray channels) {
         this.fragment = fragment;
         this.requestId = requestId;
         this.activity = activity;
         this.isError = isError;
         this.categoryResult = categoryResult;
-        this.eventChoice = eventChoice;
+        this.playlistSource = playlistSource;
         this.channels = channels;
     }
 
@@ -44,7 +44,7 @@ public final class LoadResultRunnable implements Runnable {
         JSONArray list = channels != null ? channels : new JSONArray();
         target.categoryRows = categoryResult;
         // Personal playlist rows are kept so a played channel can offer its neighbours.
-        target.rowsData = eventChoice != null ? list : null;
+        target.rowsData = playlistSource != null ? list : null;
         if (isError) {
             Toast.makeText(activity, "Unable to load channels.", Toast.LENGTH_SHORT).show();
         }
