@@ -4,7 +4,7 @@
  * and loads remote config, then either posts the update panel (step 2) to the UI thread or
  * refreshes events with step 3 as the callback. A SecurityException posts step 1, and any other
  * failure posts step 4. Step 3 reposts step 5, which falls into the default branch and opens home.
- * Every UI step acts only when consumePendingInstall(token) returns true and the activity is still
+ * Every UI step acts only when consumeStartupRun(token) returns true and the activity is still
  * alive.
  */
 package unnamed;
@@ -84,12 +84,12 @@ public final class StartupTask implements Runnable {
                 }
                 return;
             case 1:
-                if (activity.consumePendingInstall(token) && activity.isActivityAlive()) {
+                if (activity.consumeStartupRun(token) && activity.isActivityAlive()) {
                     activity.finishAndRemoveTask();
                 }
                 return;
             case 2:
-                if (activity.consumePendingInstall(token) && activity.isActivityAlive()) {
+                if (activity.consumeStartupRun(token) && activity.isActivityAlive()) {
                     // The view is inflated without attaching so it can be added explicitly to
                     // updateContainer.
                     View inflate = activity.getLayoutInflater().inflate(R.layout.fragment_update, activity.updateContainer, false);
@@ -157,7 +157,7 @@ public final class StartupTask implements Runnable {
                 activity.runOnUiThread(new StartupTask(activity, token, 5));
                 return;
             case 4:
-                if (activity.consumePendingInstall(token) && activity.isActivityAlive()) {
+                if (activity.consumeStartupRun(token) && activity.isActivityAlive()) {
                     // With no validated network the offline views show; with a network but no
                     // startup data, a toast also appears; otherwise home opens.
                     if (!RemoteConfigManager.hasValidatedNetwork(activity)) {
@@ -173,7 +173,7 @@ public final class StartupTask implements Runnable {
                 }
                 return;
             default:
-                if (activity.consumePendingInstall(token) && activity.isActivityAlive()) {
+                if (activity.consumeStartupRun(token) && activity.isActivityAlive()) {
                     activity.openHome();
                 }
                 return;

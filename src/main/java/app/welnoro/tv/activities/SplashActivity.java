@@ -81,9 +81,9 @@ public class SplashActivity extends BaseActivity {
 
     /**
      * True while a startup run is pending; it blocks a second startConnectionCheck until
-     * consumePendingInstall or the offline branch clears it.
+     * consumeStartupRun or the offline branch clears it.
      */
-    public boolean installing;
+    public boolean startupRunning;
     /**
      * Set by startInstall and reset by each startConnectionCheck; while true, the Install button
      * stays disabled and startInstall returns at once.
@@ -101,9 +101,9 @@ public class SplashActivity extends BaseActivity {
      */
     public int installCounter = DEFAULT_STATE;
     /**
-     * Identifies the newest startup run; consumePendingInstall accepts only this value.
+     * Identifies the newest startup run; consumeStartupRun accepts only this value.
      */
-    public int installToken = DEFAULT_STATE;
+    public int startupToken = DEFAULT_STATE;
     /**
      * Remembers which failed download already raised a toast, so rebinding the same failure state
      * does not show it again.
@@ -184,14 +184,14 @@ public class SplashActivity extends BaseActivity {
     }
 
     public final void startConnectionCheck() {
-        if (installing) return;
+        if (startupRunning) return;
 
         // For example, the first run takes token 1; if refresh starts a second run, that run takes
-        // token 2, and a task still holding 1 fails consumePendingInstall.
-        final int token = ++installToken;
+        // token 2, and a task still holding 1 fails consumeStartupRun.
+        final int token = ++startupToken;
         installCounter++;
         updateInProgress = false;
-        installing = true;
+        startupRunning = true;
 
         offlineLayout.setVisibility(View.GONE);
         splashAnimView.setVisibility(View.VISIBLE);
@@ -199,10 +199,10 @@ public class SplashActivity extends BaseActivity {
         // bindUpdateState do nothing until a new card is added.
         updateContainer.removeAllViews();
 
-        // When offline, installing is cleared again so the refresh button can retry; the token has
-        // already moved on, so an older task can no longer claim the run.
+        // When offline, startupRunning is cleared again so the refresh button can retry; the token
+        // has already moved on, so an older task can no longer claim the run.
         if (!RemoteConfigManager.hasValidatedNetwork(this)) {
-            installing = false;
+            startupRunning = false;
             offlineLayout.setVisibility(View.VISIBLE);
             splashAnimView.setVisibility(View.GONE);
             return;
@@ -427,13 +427,13 @@ public class SplashActivity extends BaseActivity {
     }
 
     /**
-     * Returns true at most once per run: the token must match the newest installToken and
-     * installing must still be set, and clearing it makes a repeated call with the same token
+     * Returns true at most once per run: the token must match the newest startupToken and
+     * startupRunning must still be set, and clearing it makes a repeated call with the same token
      * return false.
      */
-    public final boolean consumePendingInstall(int token) {
-        if (token != installToken || !installing) return false;
-        installing = false;
+    public final boolean consumeStartupRun(int token) {
+        if (token != startupToken || !startupRunning) return false;
+        startupRunning = false;
         return true;
     }
 
