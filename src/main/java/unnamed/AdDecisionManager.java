@@ -204,7 +204,7 @@ public final class AdDecisionManager {
             if (token == this.playedCount) {
                 SessionState sessionState = this.sessionState;
                 int count = this.playerCalledCount;
-                ((SharedPreferences) ((PrefsHolder) sessionState.holder).prefs).edit().putInt("player_called", count).apply();
+                ((PrefsHolder) sessionState.holder).prefs.edit().putInt("player_called", count).apply();
                 this.playedCount++;
             }
         }
@@ -275,7 +275,7 @@ public final class AdDecisionManager {
         SessionState sessionState = this.sessionState;
         // With "is_tv" set, the TV keys are searched first and the general keys still apply if
         // none of them exist, because getBooleanFlag stops at the first key present.
-        if (((SharedPreferences) ((PrefsHolder) sessionState.holder).prefs).getBoolean("is_tv", false)) {
+        if (((PrefsHolder) sessionState.holder).prefs.getBoolean("is_tv", false)) {
             return getBooleanFlag(false, "tv_external_ad_enabled", "tv_external_ad_enbled", "external_ad_enabled", "external_ad_enbled");
         }
         return getBooleanFlag(false, "external_ad_enabled", "external_ad_enbled");
@@ -313,7 +313,7 @@ public final class AdDecisionManager {
         SessionState sessionState = this.sessionState;
         Object value = sessionState.holder;
         long currentTimeMillis = System.currentTimeMillis();
-        SharedPreferences prefs = (SharedPreferences) ((PrefsHolder) sessionState.holder).prefs;
+        SharedPreferences prefs = ((PrefsHolder) sessionState.holder).prefs;
         // The same timestamp goes to both keys; the three separate apply calls each queue their
         // own asynchronous write.
         prefs.edit().putLong("support_time_ms", currentTimeMillis).apply();
@@ -384,7 +384,7 @@ public final class AdDecisionManager {
         // Non-numeric input keeps 3, and 0 or negative becomes 1, which shows the ad on every
         // call.
         int max = Math.max(1, Math.max(1, repeatAfter));
-        int calledCount = ((SharedPreferences) ((PrefsHolder) this.sessionState.holder).prefs).getInt("player_called", 0);
+        int calledCount = ((PrefsHolder) this.sessionState.holder).prefs.getInt("player_called", 0);
         int position;
         // Example with max 3: a stored 0 gives position 0 and shows; 1 and 2 do not; 3 wraps to 0
         // and shows again, storing 1. A stored count above max, e.g. after the setting shrinks,
@@ -398,7 +398,7 @@ public final class AdDecisionManager {
         // count back later with the matching token.
         this.playerCalledCount = calledCount;
         this.playedCount++;
-        ((SharedPreferences) ((PrefsHolder) this.sessionState.holder).prefs).edit().putInt("player_called", position + 1).apply();
+        ((PrefsHolder) this.sessionState.holder).prefs.edit().putInt("player_called", position + 1).apply();
         return position == 0;
     }
 

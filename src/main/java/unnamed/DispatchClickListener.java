@@ -295,8 +295,8 @@ public final class DispatchClickListener implements View.OnClickListener {
                 Player playerRef = owner.player;
                 // Nothing changes unless a player is attached and command 29 is available; the dialog
                 // then stays open.
-                if (playerRef != null && ((Player) playerRef).isCommandAvailable(29)) {
-                    TrackSelectionParameters trackParams = ((Player) owner.player).getTrackSelectionParameters();
+                if (playerRef != null && playerRef.isCommandAvailable(29)) {
+                    TrackSelectionParameters trackParams = owner.player.getTrackSelectionParameters();
                     Player playerRef2 = owner.player;
                     trackParams.getClass();
                     // A builder copied from the current parameters carries every other setting
@@ -306,7 +306,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     builder.setRendererMode(1);
                     builder.setDisabled(1, false);
                     TrackSelectionParameters newParams = builder.build();
-                    ((Player) playerRef2).setTrackSelectionParameters(newParams);
+                    playerRef2.setTrackSelectionParameters(newParams);
                     TrackLabels labels = owner.labels;
                     String resourceString = owner.getResources().getString(R.string.exo_track_selection_auto);
                     // Slot 1 of the label names gets the auto label only after the new parameters
@@ -346,8 +346,8 @@ public final class DispatchClickListener implements View.OnClickListener {
                 Player offPlayer = offOwner.player;
                 // Same gate as action 21: without a player, or when command 29 is unavailable, the click
                 // is ignored.
-                if (offPlayer != null && ((Player) offPlayer).isCommandAvailable(29)) {
-                    TrackSelectionParameters offParams = ((Player) offOwner.player).getTrackSelectionParameters();
+                if (offPlayer != null && offPlayer.isCommandAvailable(29)) {
+                    TrackSelectionParameters offParams = offOwner.player.getTrackSelectionParameters();
                     Player offPlayerRef = offOwner.player;
                     offParams.getClass();
                     ParamsBuilder offBuilder = new ParamsBuilder(offParams);
@@ -359,7 +359,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     offBuilder.clearDisabled();
                     offBuilder.clearOptions();
                     TrackSelectionParameters offParamsNew = offBuilder.build();
-                    ((Player) offPlayerRef).setTrackSelectionParameters(offParamsNew);
+                    offPlayerRef.setTrackSelectionParameters(offParamsNew);
                     offOwner.dialog.dismiss();
                     return;
                 }

@@ -358,12 +358,12 @@ public final class DispatchRunnable2 implements Runnable {
             case 10:
                 PeriodEventForwarder forwarder = (PeriodEventForwarder) this.first;
                 Pair pair = (Pair) this.second;
-                ((PlaybackAnalytics) forwarder.owner.analytics).onDataEvent((Integer) pair.first, (MediaPeriodId) pair.second, (MediaLoadData) this.third);
+                forwarder.owner.analytics.onDataEvent((Integer) pair.first, (MediaPeriodId) pair.second, (MediaLoadData) this.third);
                 return;
             case 11:
                 PeriodEventForwarder forwarder2 = (PeriodEventForwarder) this.first;
                 Pair pair2 = (Pair) this.second;
-                ((PlaybackAnalytics) forwarder2.owner.analytics).onError((Integer) pair2.first, (MediaPeriodId) pair2.second, (Exception) this.third);
+                forwarder2.owner.analytics.onError((Integer) pair2.first, (MediaPeriodId) pair2.second, (Exception) this.third);
                 return;
             case 12:
                 SurfaceSyncController syncController = (SurfaceSyncController) this.first;

@@ -1667,7 +1667,7 @@ public final class LinkResolver {
      * list is empty, and null means nothing matched.
      */
     public static MediaPeriodId findMatchingEntry(Player playerProvider, ImmutableList mediaPeriodEntries, MediaPeriodId suggestedPlayingPeriod, Timeline.Period mutablePeriod) {
-        Player currentTimeline = (Player) playerProvider;
+        Player currentTimeline = playerProvider;
         Timeline timeline = currentTimeline.getCurrentTimeline();
         int windowIndex = currentTimeline.getCurrentPeriodIndex();
         Object playingPeriodUid = timeline.isEmpty() ? null : timeline.getUidOfPeriod(windowIndex);

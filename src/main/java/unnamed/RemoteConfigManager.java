@@ -285,7 +285,7 @@ public final class RemoteConfigManager {
      */
     public final void loadCachedConfig() {
         SessionState store = configStore;
-        String rawConfig = ((SharedPreferences) ((PrefsHolder) store.holder).prefs).getString("app_config_json", "");
+        String rawConfig = ((PrefsHolder) store.holder).prefs.getString("app_config_json", "");
         JSONObject cachedConfig = null;
         if (!SessionState.isEmptyPayload(rawConfig)) {
             try {
@@ -295,7 +295,7 @@ public final class RemoteConfigManager {
         }
         if (cachedConfig != null) configJson = cachedConfig;
 
-        String rawStartup = ((SharedPreferences) ((PrefsHolder) store.holder).prefs).getString("app_startup_json", "");
+        String rawStartup = ((PrefsHolder) store.holder).prefs.getString("app_startup_json", "");
         JSONObject cachedStartup = null;
         if (!SessionState.isEmptyPayload(rawStartup)) {
             try {
@@ -569,7 +569,7 @@ public final class RemoteConfigManager {
                     AdDecisionManager sync = this.startupSync;
                     synchronized (sync) {
                         sync.playedCount += 1L;
-                        ((SharedPreferences) ((PrefsHolder) sync.sessionState.holder).prefs).edit().putInt("player_called", 0).apply();
+                        ((PrefsHolder) sync.sessionState.holder).prefs.edit().putInt("player_called", 0).apply();
                     }
 
                     this.hooks.clearCache();

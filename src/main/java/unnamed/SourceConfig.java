@@ -426,9 +426,9 @@ public class SourceConfig implements TaskContinuation, DataSource.Factory {
             shapeDrawable.getPaint().setColorFilter(bitmapDrawable.getPaint().getColorFilter());
             // Gravity 3 is Gravity.LEFT and orientation 1 is ClipDrawable.HORIZONTAL, so at level
             // 5000 the left half of the bar is shown.
-            return (Drawable) (clip
+            return clip
                     ? new ClipDrawable((Drawable) shapeDrawable, 3, 1)
-                    : shapeDrawable);
+                    : shapeDrawable;
         }
         return drawable;
     }

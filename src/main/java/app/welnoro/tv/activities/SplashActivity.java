@@ -276,13 +276,13 @@ public class SplashActivity extends BaseActivity {
             return;
         }
 
-        File apkFile = (File) state.file;
+        File apkFile = state.file;
         AdDecisionManager startupConfig = appContainer.startupSync;
 
         String currentUrl = startupConfig.getFirstString("update_download_url");
         // The states are compared against the current configured link after trimming it, so a
         // state left from an older link is not shown as this update's progress.
-        boolean sameUrl = currentUrl != null && currentUrl.trim().equals((String) state.url);
+        boolean sameUrl = currentUrl != null && currentUrl.trim().equals(state.url);
         // State 2 is always shown as it is, while other states pass through only when sameUrl
         // holds; otherwise they fall back to 1. For example, a finished state 3 for an old link
         // shows as 1, so the user sees Download.
@@ -330,7 +330,7 @@ public class SplashActivity extends BaseActivity {
             if (displayState == 4
                     && state.downloadId != lastFailedDownloadId) {
                 lastFailedDownloadId = state.downloadId;
-                Toast.makeText(this, "Download failed: ".concat((String) state.error), Toast.LENGTH_LONG).show();
+                Toast.makeText(this, "Download failed: ".concat(state.error), Toast.LENGTH_LONG).show();
             }
         }
     }

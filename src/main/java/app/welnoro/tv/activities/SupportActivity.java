@@ -13,7 +13,6 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.LayoutInflater;
@@ -106,7 +105,7 @@ public class SupportActivity extends BaseActivity {
                 && getIntent().getBooleanExtra("app.welnoro.tv.extra.NEW_SUPPORT_ATTEMPT", false)
                 && !getIntent().getBooleanExtra("app.welnoro.tv.extra.SUPPORT_COMPLETED", false);
         if (isNewAppLaunch) {
-            ((SharedPreferences) ((PrefsHolder) remoteConfig.sessionState.holder).prefs).edit()
+            ((PrefsHolder) remoteConfig.sessionState.holder).prefs.edit()
                     .putBoolean("support_ad_clicked", false).apply();
         }
 
@@ -319,7 +318,7 @@ public class SupportActivity extends BaseActivity {
         // also set.
         if (intent != null && intent.getBooleanExtra("app.welnoro.tv.extra.SUPPORT_COMPLETED", false)
                 && remoteConfig != null
-                && ((SharedPreferences) ((PrefsHolder) remoteConfig.sessionState.holder).prefs)
+                && ((PrefsHolder) remoteConfig.sessionState.holder).prefs
                         .getBoolean("support_ad_clicked", false)) {
             finishWithSupport();
         }
@@ -403,7 +402,7 @@ public class SupportActivity extends BaseActivity {
             return;
         }
         // A completion signal wins over everything else on resume and clears pendingCompletion.
-        if (pendingCompletion || ((SharedPreferences) ((PrefsHolder) remoteConfig.sessionState.holder).prefs)
+        if (pendingCompletion || ((PrefsHolder) remoteConfig.sessionState.holder).prefs
                 .getBoolean("support_ad_clicked", false)) {
             pendingCompletion = false;
             finishWithSupport();
