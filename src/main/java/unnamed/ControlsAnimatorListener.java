@@ -52,15 +52,15 @@ public final class ControlsAnimatorListener extends AnimatorListenerAdapter {
                 if (playButton != null) {
                     // 0 is View.VISIBLE and 4 is View.INVISIBLE; INVISIBLE keeps each view's space
                     // in the layout.
-                    playButton.setVisibility(0);
+                    playButton.setVisibility(View.VISIBLE);
                 }
                 View rewButton = controls.rewindButton;
                 if (rewButton != null) {
-                    rewButton.setVisibility(0);
+                    rewButton.setVisibility(View.VISIBLE);
                 }
                 View ffwdButton = controls.forwardButton;
                 if (ffwdButton != null) {
-                    ffwdButton.setVisibility(0);
+                    ffwdButton.setVisibility(View.VISIBLE);
                 }
                 View bottomBar = controls.bottomBar;
                 if (bottomBar != null) {
@@ -96,7 +96,7 @@ public final class ControlsAnimatorListener extends AnimatorListenerAdapter {
                 PlayerControls controls = view;
                 View slideTabsHolder = controls.slideView;
                 if (slideTabsHolder != null) {
-                    slideTabsHolder.setVisibility(0);
+                    slideTabsHolder.setVisibility(View.VISIBLE);
                     // The slide view is shown but offset by its own width both in translation and
                     // in scroll; getWidth is 0 if the view has not been laid out yet.
                     slideTabsHolder.setTranslationX(slideTabsHolder.getWidth());
@@ -110,7 +110,7 @@ public final class ControlsAnimatorListener extends AnimatorListenerAdapter {
                 if (overlay != null) {
                     // Any type outside 0 to 4 reaches this branch at start, so type 5 and every
                     // higher type show the overlay.
-                    overlay.setVisibility(0);
+                    overlay.setVisibility(View.VISIBLE);
                 }
                 return;
             }
@@ -126,19 +126,19 @@ public final class ControlsAnimatorListener extends AnimatorListenerAdapter {
                 if (touchLockBtn != null) {
                     // Hides the playButton, rewindButton, forwardButton and bottomBar views, the
                     // same ones that type 1 shows at start.
-                    touchLockBtn.setVisibility(4);
+                    touchLockBtn.setVisibility(View.INVISIBLE);
                 }
                 View menuBtn = controls.rewindButton;
                 if (menuBtn != null) {
-                    menuBtn.setVisibility(4);
+                    menuBtn.setVisibility(View.INVISIBLE);
                 }
                 View fullScreenBtn = controls.forwardButton;
                 if (fullScreenBtn != null) {
-                    fullScreenBtn.setVisibility(4);
+                    fullScreenBtn.setVisibility(View.INVISIBLE);
                 }
                 View subtitleBtn = controls.bottomBar;
                 if (subtitleBtn != null) {
-                    subtitleBtn.setVisibility(4);
+                    subtitleBtn.setVisibility(View.INVISIBLE);
                 }
                 return;
             }
@@ -154,7 +154,7 @@ public final class ControlsAnimatorListener extends AnimatorListenerAdapter {
                 if (overlay != null) {
                     // Type 4 hides the overlay at the end, while its start revealed the slide
                     // view; type 5 does the reverse.
-                    overlay.setVisibility(4);
+                    overlay.setVisibility(View.INVISIBLE);
                 }
                 return;
             }
@@ -162,7 +162,7 @@ public final class ControlsAnimatorListener extends AnimatorListenerAdapter {
                 PlayerControls controls = view;
                 View slideTabsHolder = controls.slideView;
                 if (slideTabsHolder != null) {
-                    slideTabsHolder.setVisibility(4);
+                    slideTabsHolder.setVisibility(View.INVISIBLE);
                 }
                 return;
             }

@@ -122,7 +122,7 @@ public final class ControlsRunnable implements Runnable {
                     if (overflowButton != null) {
                         // Hidden (GONE) before measuring, so its width counts only once overflow
                         // turns out to be needed.
-                        overflowButton.setVisibility(8);
+                        overflowButton.setVisibility(View.GONE);
                     }
                     int totalWidth = PlayerControls.widthWithMargins(playerControls.timeView);
                     // The last basic child is left out of the sum and is never moved to the extra
@@ -136,7 +136,7 @@ public final class ControlsRunnable implements Runnable {
                     // first child gives 300, which fits, so one child moves.
                     if (totalWidth > width) {
                         if (overflowButton != null) {
-                            overflowButton.setVisibility(0);
+                            overflowButton.setVisibility(View.VISIBLE);
                             totalWidth += PlayerControls.widthWithMargins(overflowButton);
                         }
                         // Collect leading controls until the rest fits, then move them to the overflow bar
@@ -164,7 +164,7 @@ public final class ControlsRunnable implements Runnable {
                         // When everything fits, an open extra panel is closed unless its hide
                         // animation is already running; the show animator is cancelled first so
                         // the two don't run together.
-                        if (extraPanel != null && extraPanel.getVisibility() == 0 && !overflowHideAnimator.isStarted()) {
+                        if (extraPanel != null && extraPanel.getVisibility() == View.VISIBLE && !overflowHideAnimator.isStarted()) {
                             playerControls.overflowShowAnimator.cancel();
                             overflowHideAnimator.start();
                         }

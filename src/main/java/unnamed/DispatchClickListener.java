@@ -244,7 +244,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                         View channels = activity.channelsContainer;
                         // Visibility 0 is View.VISIBLE; a missing or hidden channels container
                         // falls through to opening the drawer.
-                        if (channels != null && channels.getVisibility() == 0) {
+                        if (channels != null && channels.getVisibility() == View.VISIBLE) {
                             activity.restoreTabs();
                         } else {
                             activity.drawerLayout.openDrawer(8388611);

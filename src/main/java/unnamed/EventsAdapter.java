@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -82,8 +83,8 @@ public final class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
             }
             if (isHtmlBanner) {
-                imageView.setVisibility(8);
-                webView.setVisibility(0);
+                imageView.setVisibility(View.GONE);
+                webView.setVisibility(View.VISIBLE);
                 webView.setBackgroundColor(0);
                 webView.getSettings().setJavaScriptEnabled(true);
                 webView.getSettings().setDomStorageEnabled(true);
@@ -92,10 +93,10 @@ public final class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 bannerViewHolder.bannerWeb.loadDataWithBaseURL(null, str, "text/html", "utf-8", null);
                 return;
             }
-            webView.setVisibility(8);
+            webView.setVisibility(View.GONE);
             webView.stopLoading();
             webView.loadUrl("about:blank");
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             ImageLoader.load(imageView, str, R.drawable.icon);
             imageView.setOnClickListener(new ClickListener(str2, 4, context));
             return;
@@ -174,7 +175,7 @@ public final class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         TextView dateView = holder.dateView;
         timeView.setVisibility(isLive ? 8 : 0);
         dateView.setVisibility(isLive ? 8 : 0);
-        holder.liveView.setVisibility(isLive ? 0 : 8);
+        holder.liveView.setVisibility(isLive ? View.VISIBLE : View.GONE);
         if (!isLive) {
             Date cachedStartDate = EventTimeUtils.getStartDate(event);
             String timeText;
@@ -208,7 +209,7 @@ public final class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else {
             holder.statusView.setText(EventTimeUtils.getStatusText(event));
         }
-        holder.priorityView.setVisibility(event.optInt("priority", rawEvent.optInt("priority", 0)) == 1 ? 0 : 8);
+        holder.priorityView.setVisibility(event.optInt("priority", rawEvent.optInt("priority", 0)) == 1 ? View.VISIBLE : View.GONE);
     }
 
     public final JSONObject resolveEvent(EventViewHolder holder, JSONObject rawEvent) {

@@ -172,7 +172,7 @@ public final class PlaybackTask implements Runnable {
                     // is told, the overlay is removed, and the early return means selectSource is
                     // never reached.
                     if (links == null || links.length() == 0) {
-                        floatingSource.loadingView.setVisibility(8);
+                        floatingSource.loadingView.setVisibility(View.GONE);
                         if (showFallback) {
                             if (!AppState.isFallbackSuppressed(floatingPlayer)) {
                                 UnavailableNotice.show(floatingPlayer);

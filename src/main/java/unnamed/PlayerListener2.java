@@ -156,11 +156,11 @@ public final class PlayerListener2 implements PlayerListener, View.OnClickListen
     View shutterView = view.c;
     if (shutterView != null) {
       // INVISIBLE hides the shutter but keeps its layout space.
-      shutterView.setVisibility(4);
+      shutterView.setVisibility(View.INVISIBLE);
       if (view.b()) {
         ImageView imageFallback = view.g;
         if (imageFallback != null) {
-          imageFallback.setVisibility(4);
+          imageFallback.setVisibility(View.INVISIBLE);
         }
       } else {
         view.c();

@@ -1,9 +1,8 @@
 /*
  * Hosts the main screen: a toolbar with a search action, a navigation drawer, a bottom bar and six
  * fragment containers. Three tabs (events, sports, categories) and three full-screen views (a
- * category's channel list, favourites, playlists) are shown by toggling container visibility,
- * where 0 is VISIBLE and 8 is GONE. activeTab, overlayMode and categoryJson together record what
- * is shown. They are saved in onSaveInstanceState and replayed in onCreate. Every navigation step
+ * category's channel list, favourites, playlists) are shown by toggling container visibility.
+ * activeTab, overlayMode and categoryJson together record what is shown. They are saved in onSaveInstanceState and replayed in onCreate. Every navigation step
  * increments navVersion, which getNavVersion exposes. searchQuery is kept across switches and
  * reapplied to whichever fragment getCurrentFragment reports.
  */
@@ -13,6 +12,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -242,10 +242,10 @@ public class MainActivity extends BaseActivity implements ListenerHost, Playlist
         bottomBar.setItemActiveIndex(index);
         toolbar.setNavigationIcon(R.drawable.menu_24px);
         updateTitle();
-        eventsContainer.setVisibility(index==0?0:8);
-        sportsContainer.setVisibility(index==1?0:8);
-        categoriesContainer.setVisibility(index==2?0:8);
-        channelsContainer.setVisibility(8);
+        eventsContainer.setVisibility(index==0?View.VISIBLE:View.GONE);
+        sportsContainer.setVisibility(index==1?View.VISIBLE:View.GONE);
+        categoriesContainer.setVisibility(index==2?View.VISIBLE:View.GONE);
+        channelsContainer.setVisibility(View.GONE);
         if(index==0&&getSupportFragmentManager().findFragmentById(R.id.events_fragment_container)==null) {
             addFragment(new EventsFragment(),R.id.events_fragment_container);
         } else if(index==1&&getSupportFragmentManager().findFragmentById(R.id.sports_fragment_container)==null) {
@@ -268,11 +268,11 @@ public class MainActivity extends BaseActivity implements ListenerHost, Playlist
     public final void restoreTabs() {
         navVersion++;
         categoryJson="";
-        channelsContainer.setVisibility(8);
+        channelsContainer.setVisibility(View.GONE);
         toolbar.setNavigationIcon(R.drawable.menu_24px);
-        eventsContainer.setVisibility(activeTab==0?0:8);
-        sportsContainer.setVisibility(activeTab==1?0:8);
-        categoriesContainer.setVisibility(activeTab==2?0:8);
+        eventsContainer.setVisibility(activeTab==0?View.VISIBLE:View.GONE);
+        sportsContainer.setVisibility(activeTab==1?View.VISIBLE:View.GONE);
+        categoriesContainer.setVisibility(activeTab==2?View.VISIBLE:View.GONE);
         updateTitle();
         applySearchQuery(searchQuery);
     }
@@ -308,8 +308,8 @@ public class MainActivity extends BaseActivity implements ListenerHost, Playlist
         if(category==null) category=new JSONObject();
         overlayMode="";
         categoryJson=category.toString();
-        favouritesContainer.setVisibility(8);
-        playlistsContainer.setVisibility(8);
+        favouritesContainer.setVisibility(View.GONE);
+        playlistsContainer.setVisibility(View.GONE);
         toolbar.setNavigationIcon(R.drawable.ic_back);
         RemoteConfigManager.getInstance(this);
         JSONObject normalized=ActivityUtils.activatedConfig(category);
@@ -321,10 +321,10 @@ public class MainActivity extends BaseActivity implements ListenerHost, Playlist
         if(TextUtils.isEmpty(finalTitle)) title="Categories";
         else title=finalTitle;
         toolbar.setTitle(title);
-        channelsContainer.setVisibility(0);
-        categoriesContainer.setVisibility(8);
-        sportsContainer.setVisibility(8);
-        eventsContainer.setVisibility(8);
+        channelsContainer.setVisibility(View.VISIBLE);
+        categoriesContainer.setVisibility(View.GONE);
+        sportsContainer.setVisibility(View.GONE);
+        eventsContainer.setVisibility(View.GONE);
         String json=category.toString();
         Fragment fragment=new ChannelListFragment();
         Bundle args=new Bundle();
@@ -343,12 +343,12 @@ public class MainActivity extends BaseActivity implements ListenerHost, Playlist
         navVersion++;
         overlayMode="fav";
         categoryJson="";
-        channelsContainer.setVisibility(8);
-        eventsContainer.setVisibility(8);
-        sportsContainer.setVisibility(8);
-        categoriesContainer.setVisibility(8);
-        favouritesContainer.setVisibility(0);
-        playlistsContainer.setVisibility(8);
+        channelsContainer.setVisibility(View.GONE);
+        eventsContainer.setVisibility(View.GONE);
+        sportsContainer.setVisibility(View.GONE);
+        categoriesContainer.setVisibility(View.GONE);
+        favouritesContainer.setVisibility(View.VISIBLE);
+        playlistsContainer.setVisibility(View.GONE);
         toolbar.setNavigationIcon(R.drawable.ic_back);
         toolbar.setTitle("Favourites");
         addFragment(new FavouritesFragment(),R.id.fav_fragment_container);
@@ -363,12 +363,12 @@ public class MainActivity extends BaseActivity implements ListenerHost, Playlist
         navVersion++;
         overlayMode="playlists";
         categoryJson="";
-        channelsContainer.setVisibility(8);
-        eventsContainer.setVisibility(8);
-        sportsContainer.setVisibility(8);
-        categoriesContainer.setVisibility(8);
-        favouritesContainer.setVisibility(8);
-        playlistsContainer.setVisibility(0);
+        channelsContainer.setVisibility(View.GONE);
+        eventsContainer.setVisibility(View.GONE);
+        sportsContainer.setVisibility(View.GONE);
+        categoriesContainer.setVisibility(View.GONE);
+        favouritesContainer.setVisibility(View.GONE);
+        playlistsContainer.setVisibility(View.VISIBLE);
         toolbar.setNavigationIcon(R.drawable.ic_back);
         toolbar.setTitle("Playlists/IPTV");
         addFragment(new PlaylistFragment(),R.id.playlists_fragment_container);
@@ -382,14 +382,14 @@ public class MainActivity extends BaseActivity implements ListenerHost, Playlist
         if(overlayMode.isEmpty()) return;
         navVersion++;
         overlayMode="";
-        favouritesContainer.setVisibility(8);
-        playlistsContainer.setVisibility(8);
+        favouritesContainer.setVisibility(View.GONE);
+        playlistsContainer.setVisibility(View.GONE);
         toolbar.setNavigationIcon(R.drawable.menu_24px);
         updateTitle();
-        eventsContainer.setVisibility(activeTab==0?0:8);
-        sportsContainer.setVisibility(activeTab==1?0:8);
-        categoriesContainer.setVisibility(activeTab==2?0:8);
-        channelsContainer.setVisibility(8);
+        eventsContainer.setVisibility(activeTab==0?View.VISIBLE:View.GONE);
+        sportsContainer.setVisibility(activeTab==1?View.VISIBLE:View.GONE);
+        categoriesContainer.setVisibility(activeTab==2?View.VISIBLE:View.GONE);
+        channelsContainer.setVisibility(View.GONE);
         applySearchQuery(searchQuery);
     }
 
@@ -420,7 +420,7 @@ public class MainActivity extends BaseActivity implements ListenerHost, Playlist
      * fragment yet.
      */
     public final Fragment getCurrentFragment() {
-        if(channelsContainer.getVisibility()==0) {
+        if(channelsContainer.getVisibility()==View.VISIBLE) {
             return getSupportFragmentManager().findFragmentById(R.id.channels_fragment_container);
         }
         if("fav".equals(overlayMode)) {
