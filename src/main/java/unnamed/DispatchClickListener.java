@@ -295,7 +295,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 Player playerRef = owner.player;
                 // Nothing changes unless a player is attached and command 29 is available; the dialog
                 // then stays open.
-                if (playerRef != null && playerRef.isCommandAvailable(29)) {
+                if (playerRef != null && playerRef.isCommandAvailable(Player.COMMAND_SET_TRACK_SELECTION_PARAMETERS)) {
                     TrackSelectionParameters trackParams = owner.player.getTrackSelectionParameters();
                     Player playerRef2 = owner.player;
                     trackParams.getClass();
@@ -346,7 +346,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 Player offPlayer = offOwner.player;
                 // Same gate as action 21: without a player, or when command 29 is unavailable, the click
                 // is ignored.
-                if (offPlayer != null && offPlayer.isCommandAvailable(29)) {
+                if (offPlayer != null && offPlayer.isCommandAvailable(Player.COMMAND_SET_TRACK_SELECTION_PARAMETERS)) {
                     TrackSelectionParameters offParams = offOwner.player.getTrackSelectionParameters();
                     Player offPlayerRef = offOwner.player;
                     offParams.getClass();
