@@ -41,6 +41,7 @@ import android.util.SparseArray;
 import android.util.Xml;
 import android.view.ActionMode;
 import android.view.Choreographer;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -424,10 +425,9 @@ public class SourceConfig implements TaskContinuation, DataSource.Factory {
             BitmapShader bitmapShader = new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.CLAMP);
             shapeDrawable.getPaint().setShader(bitmapShader);
             shapeDrawable.getPaint().setColorFilter(bitmapDrawable.getPaint().getColorFilter());
-            // Gravity 3 is Gravity.LEFT and orientation 1 is ClipDrawable.HORIZONTAL, so at level
-            // 5000 the left half of the bar is shown.
+            // At level 5000 the left half of the bar is shown.
             return clip
-                    ? new ClipDrawable((Drawable) shapeDrawable, 3, 1)
+                    ? new ClipDrawable((Drawable) shapeDrawable, Gravity.LEFT, ClipDrawable.HORIZONTAL)
                     : shapeDrawable;
         }
         return drawable;
