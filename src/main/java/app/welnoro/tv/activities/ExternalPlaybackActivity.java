@@ -1,9 +1,10 @@
 /*
  * Opens an externally supplied media URI for playback. It finishes at once when the intent has no
  * data URI, no scheme, or a scheme outside the accepted set. Otherwise it advances the openCount
- * generation counter and hands the URI, the intent's MIME type and its masked flags to a
- * PlaybackTask2 on the shared background executor. onDestroy also advances openCount, so after
- * destruction the generation passed to the task no longer equals the activity's current count.
+ * generation counter and hands the URI, the intent's MIME type and its masked flags to an
+ * ExternalPlaybackTask on the shared background executor. onDestroy also advances openCount, so
+ * after destruction the generation passed to the task no longer equals the activity's current
+ * count.
  */
 package app.welnoro.tv.activities;
 
@@ -16,7 +17,7 @@ import android.text.TextUtils;
 import java.util.Locale;
 
 import unnamed.AppExecutors;
-import unnamed.PlaybackTask2;
+import unnamed.ExternalPlaybackTask;
 
 public final class ExternalPlaybackActivity extends Activity {
     public static final int DEFAULT_FLAGS = 0x00000000;
@@ -49,7 +50,7 @@ public final class ExternalPlaybackActivity extends Activity {
         String mimeType = intent.getType();
         // Keeps only the read-URI grant bit and drops every other launch flag.
         int behaviorFlags = intent.getFlags() & 1 /* Intent.FLAG_GRANT_READ_URI_PERMISSION */;
-        AppExecutors.executor.execute(new PlaybackTask2(this, generation, uri, mimeType, behaviorFlags, 0));
+        AppExecutors.executor.execute(new ExternalPlaybackTask(this, generation, uri, mimeType, behaviorFlags, 0));
     }
 
     @Override

@@ -15,7 +15,7 @@ import android.provider.OpenableColumns;
 import app.welnoro.tv.activities.ExternalPlaybackActivity;
 import app.welnoro.tv.activities.PlayerActivity;
 
-public final class PlaybackTask2 implements Runnable {
+public final class ExternalPlaybackTask implements Runnable {
     public final ExternalPlaybackActivity activity;
     public final int generation;
     public final Uri uri;
@@ -23,7 +23,7 @@ public final class PlaybackTask2 implements Runnable {
     public final int flags;
     public final int kind;
 
-    public PlaybackTask2(ExternalPlaybackActivity activity, int generation, Uri uri, String mimeType, int flags, int kind) {
+    public ExternalPlaybackTask(ExternalPlaybackActivity activity, int generation, Uri uri, String mimeType, int flags, int kind) {
         this.activity = activity;
         this.generation = generation;
         this.uri = uri;
