@@ -84,7 +84,6 @@ public final class AnimationFetchTask implements Callable {
                             // neither .zip nor .gz is parsed as raw JSON.
                             FileFormat format = file.getAbsolutePath().endsWith(".zip") ? FileFormat.ZIP
                                     : file.getAbsolutePath().endsWith(".gz") ? FileFormat.GZIP : FileFormat.JSON;
-                            file.getAbsolutePath();
                             DebugLog.debug();
                             cachedEntry = new Pair<>(format, stream);
                         }
