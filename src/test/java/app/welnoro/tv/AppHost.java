@@ -49,7 +49,16 @@ public final class AppHost {
 
     /** Each test starts as a fresh process would: no singletons or once-per-process flags left. */
     public AppHost() {
-        MiscHelpers.verificationState = 0;
+        // The check that the application's start began ends first, so its result can't land after
+        // the reset.
+        synchronized (MiscHelpers.VERIFICATION_LOCK) {
+            try {
+                while (MiscHelpers.verificationState == 1) MiscHelpers.VERIFICATION_LOCK.wait();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            MiscHelpers.verificationState = 0;
+        }
         SignedConfigLoader.cachedKey = null;
         RemoteConfigManager.instance = null;
         UpdateManager.instance = null;
