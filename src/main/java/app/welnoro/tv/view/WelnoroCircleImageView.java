@@ -74,17 +74,16 @@ public class WelnoroCircleImageView extends AppCompatImageView {
         backgroundPaint.setColor(Color.TRANSPARENT);
 
         if (attrs == null) return;
-        // Values are read by index within the styleable array R.styleable.WelnoroCircleImageView, and the array is recycled in
-        // finally even if a read throws.
+        // The array is recycled in finally even if a read throws.
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.WelnoroCircleImageView);
         try {
-            borderPaint.setColor(ta.getColor(0, Color.TRANSPARENT));
-            borderWidth = ta.getDimensionPixelSize(2, 0);
-            backgroundPaint.setColor(ta.getColor(3, Color.TRANSPARENT));
-            borderOverlay = ta.getBoolean(5, false);
-            imagePadding = ta.getDimensionPixelSize(6, 0);
+            borderPaint.setColor(ta.getColor(R.styleable.WelnoroCircleImageView_civ_border_color, Color.TRANSPARENT));
+            borderWidth = ta.getDimensionPixelSize(R.styleable.WelnoroCircleImageView_civ_border_width, 0);
+            backgroundPaint.setColor(ta.getColor(R.styleable.WelnoroCircleImageView_civ_fill_color, Color.TRANSPARENT));
+            borderOverlay = ta.getBoolean(R.styleable.WelnoroCircleImageView_civ_overlay, false);
+            imagePadding = ta.getDimensionPixelSize(R.styleable.WelnoroCircleImageView_civ_padding, 0);
             // Clamped, e.g. 5 becomes 3 and 0 becomes 0.1.
-            scale = Math.min(3f, Math.max(0.1f, ta.getFloat(4, 1f)));
+            scale = Math.min(3f, Math.max(0.1f, ta.getFloat(R.styleable.WelnoroCircleImageView_civ_image_scale, 1f)));
         } finally {
             ta.recycle();
         }
