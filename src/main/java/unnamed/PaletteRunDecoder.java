@@ -78,7 +78,7 @@ public final class PaletteRunDecoder {
                 // The bits above the colour carry the run length: value 9 is colour 1 for a run of
                 // 2 pixels, while value 2 is below 4 and fills the rest of the row with colour 2.
                 int colorIndex = val & 3; // 2 bits de couleur dans les bits bas
-                int runLength = val < 0 ? 0 : val < 4 ? width : val >> 2; // Sentinelle : aucun run ; si court, remplir toute la ligne ; sinon longueur du run
+                int runLength = val < 4 ? width : val >> 2; // Si court, remplir toute la ligne ; sinon longueur du run
                 // Runs are clipped to what is left of the current row, so a long run or a
                 // row-filling code never spills into the next row.
                 int copyLength = Math.min(runLength, width - column);

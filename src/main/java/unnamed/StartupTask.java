@@ -98,6 +98,7 @@ public final class StartupTask implements Runnable {
                     TextView message = inflate.findViewById(R.id.message_txt_update);
                     AdDecisionManager startupSync = activity.appContainer.startupSync;
                     String webUrl = startupSync.getFirstString("update_web_url");
+                    String safeWebUrl = webUrl == null ? "" : webUrl;
                     JSONObject configJson = ((RemoteConfigManager) startupSync.primaryConfig.config).configJson;
                     // A missing config object yields an empty change log, which selects the
                     // string-resource message below.
@@ -106,7 +107,6 @@ public final class StartupTask implements Runnable {
                     // An empty change log or the word "no" in any case uses the default update
                     // text formatted with webUrl.
                     if (changeLog.length() > 0 && !"no".equalsIgnoreCase(changeLog)) {
-                        String safeWebUrl = webUrl == null ? "" : webUrl;
                         if (changeLog.contains("%s")) {
                             // If the text contains other format specifiers, such as "Visit %s,
                             // build %d", formatting throws for lack of a second argument, and the
@@ -119,7 +119,7 @@ public final class StartupTask implements Runnable {
                         }
                         message.setText(changeLog);
                     } else {
-                        message.setText(activity.getString(R.string.update_txt_message, webUrl == null ? "" : webUrl));
+                        message.setText(activity.getString(R.string.update_txt_message, safeWebUrl));
                     }
                     inflate.findViewById(R.id.updateBtn).setOnClickListener(new DownloadClickListener(activity, inflate, 1));
                     View webBtn = inflate.findViewById(R.id.web_btn);

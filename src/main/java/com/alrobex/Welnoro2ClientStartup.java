@@ -779,11 +779,6 @@ public final class Welnoro2ClientStartup {
         } finally {
             if (input != null) {
                 input.close();
-            } else {
-                InputStream error = connection.getErrorStream();
-                if (error != null) {
-                    error.close();
-                }
             }
             connection.disconnect();
         }

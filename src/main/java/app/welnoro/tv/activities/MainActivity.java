@@ -2,9 +2,10 @@
  * Hosts the main screen: a toolbar with a search action, a navigation drawer, a bottom bar and six
  * fragment containers. Three tabs (events, sports, categories) and three full-screen views (a
  * category's channel list, favourites, playlists) are shown by toggling container visibility.
- * activeTab, overlayMode and categoryJson together record what is shown. They are saved in onSaveInstanceState and replayed in onCreate. Every navigation step
- * increments navVersion, which getNavVersion exposes. searchQuery is kept across switches and
- * reapplied to whichever fragment getCurrentFragment reports.
+ * activeTab, overlayMode and categoryJson together record what is shown. They are saved in
+ * onSaveInstanceState and replayed in onCreate. Every navigation step increments navVersion,
+ * which getNavVersion exposes. searchQuery is kept across switches and reapplied to whichever
+ * fragment getCurrentFragment reports.
  */
 package app.welnoro.tv.activities;
 
