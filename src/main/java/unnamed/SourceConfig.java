@@ -125,6 +125,8 @@ public class SourceConfig implements TaskContinuation, DataSource.Factory {
      * being provisioned in provisionRequired.
      */
     public Object secondary;
+    /** The shadow padding that the last setShadowPadding call added to the card's content padding. */
+    private final Rect shadowPadding = new Rect();
 
     /**
      * Creates fresh state for kinds that need it: 9 gets two Rects, 14 a 500-byte direct buffer
@@ -2086,12 +2088,14 @@ public class SourceConfig implements TaskContinuation, DataSource.Factory {
     }
 
     /**
-     * Each side passed to setContentPadding is the given value plus the card's current content
-     * padding on that side, so left 4 with a content padding left of 8 gives 12.
+     * Each side passed to setContentPadding is the given value plus the card's content padding on
+     * that side without the shadow padding of the call before, so left 4 with a content padding left
+     * of 8 gives 12, and so does a second call with left 4.
      */
     public void setShadowPadding(int left, int top, int right, int bottom) {
         CardView cardView = (CardView) this.secondary;
-        Rect padding = new Rect(cardView.getContentPaddingLeft(), cardView.getContentPaddingTop(), cardView.getContentPaddingRight(), cardView.getContentPaddingBottom());
+        Rect padding = new Rect(cardView.getContentPaddingLeft() - shadowPadding.left, cardView.getContentPaddingTop() - shadowPadding.top, cardView.getContentPaddingRight() - shadowPadding.right, cardView.getContentPaddingBottom() - shadowPadding.bottom);
+        shadowPadding.set(left, top, right, bottom);
         cardView.setContentPadding(left + padding.left, top + padding.top, right + padding.right, bottom + padding.bottom);
     }
 
