@@ -40,7 +40,7 @@ public final class ChannelConfig extends LiteMessage {
     }
 
     public final boolean hasNameSet() {
-        return (this.bitField0 & 64) != 0;
+        return (this.bitField0 & 2) != 0;
     }
 
     public final boolean isLocked() {
