@@ -14,6 +14,17 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.media3.common.DeviceInfo;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Player.PositionInfo;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.VideoSize;
+import androidx.media3.common.text.CueGroup;
 import androidx.media3.ui.PlayerView;
 import androidx.media3.ui.SubtitleView;
 
@@ -40,13 +51,13 @@ public final class PlayerListener2 implements PlayerListener, View.OnClickListen
   }
 
   @Override
-  public final void onPlayerError(PlaybackParameters error) {}
+  public final void onPlayerError(PlaybackException error) {}
 
   @Override
   public final void onDeviceInfoChanged(DeviceInfo deviceInfo) {}
 
   @Override
-  public final void onMediaMetadataChanged(TrackSelectionParameters mediaMetadata) {}
+  public final void onMediaMetadataChanged(MediaMetadata mediaMetadata) {}
 
   @Override
   public final void onMediaItemTransition(MediaItem mediaItem, int reason) {}
@@ -74,7 +85,10 @@ public final class PlayerListener2 implements PlayerListener, View.OnClickListen
   public final void onIsLoadingChanged(boolean isLoading) {}
 
   @Override
-  public final void onTimelineChanged(VideoSize videoSize) {
+  public final void onTimelineChanged(Timeline timeline, int reason) {}
+
+  @Override
+  public final void onVideoSizeChanged(VideoSize videoSize) {
     // An unknown size is ignored, and so is a missing player.
     if (videoSize.equals(VideoSize.UNKNOWN)) {
       return;
@@ -90,16 +104,16 @@ public final class PlayerListener2 implements PlayerListener, View.OnClickListen
   public final void onPlaybackStateChanged(int state) {}
 
   @Override
-  public final void onPlayerErrorChanged(Commands error) {}
+  public final void onPlayerErrorChanged(PlaybackException error) {}
 
   @Override
-  public final void onTrackSelectionParametersChanged(Metadata trackSelectionParameters) {}
+  public final void onTrackSelectionParametersChanged(TrackSelectionParameters trackSelectionParameters) {}
 
   @Override
   public final void onIsPlayingChanged(boolean isPlaying) {}
 
   @Override
-  public final void onPlayWhenReadyChanged(int reason, boolean playWhenReady) {
+  public final void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
     int imageFallback = PlayerView.G;
     PlayerView view = this.playerView;
     view.k();
@@ -175,11 +189,14 @@ public final class PlayerListener2 implements PlayerListener, View.OnClickListen
   public final void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {}
 
   @Override
-  public final void onSeekForwardIncrementChanged(CueGroup seekForwardIncrementMs) {
+  public final void onSeekForwardIncrementChanged(long seekForwardIncrementMs) {}
+
+  @Override
+  public final void onCues(CueGroup cueGroup) {
     PlayerView view = this.playerView;
     SubtitleView surfaceView = view.i;
     if (surfaceView != null) {
-      surfaceView.setCues(seekForwardIncrementMs.cues);
+      surfaceView.setCues(cueGroup.cues);
     }
   }
 
@@ -235,7 +252,7 @@ public final class PlayerListener2 implements PlayerListener, View.OnClickListen
   }
 
   @Override
-  public final void onPositionDiscontinuity(int reason, PositionInfo oldPosition, PositionInfo newPosition) {
+  public final void onPositionDiscontinuity(PositionInfo oldPosition, PositionInfo newPosition, int reason) {
     int imageFallback = PlayerView.G;
     PlayerView view = this.playerView;
     if (view.d() && view.D) {
@@ -250,13 +267,13 @@ public final class PlayerListener2 implements PlayerListener, View.OnClickListen
   public final void onDeviceVolumeChanged(int w) {}
 
   @Override
-  public final void onPlaybackParametersChanged(MediaMetadata2 h) {}
+  public final void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {}
 
   @Override
-  public final void onSeekBackIncrementChanged(PlaybackException h) {}
+  public final void onSeekBackIncrementChanged(long seekBackIncrementMs) {}
 
   @Override
-  public final void onMediaItemTransitionChanged(PlaybackException oldItemIndex) {}
+  public final void onMediaItemTransitionChanged(MediaItem mediaItem) {}
 
   @Override
   public final void onSkipSilenceEnabledChanged(boolean w) {}
